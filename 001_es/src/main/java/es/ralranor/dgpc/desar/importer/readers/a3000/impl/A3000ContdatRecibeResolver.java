@@ -1,0 +1,13 @@
+package es.ralranor.dgpc.desar.importer.readers.a3000.impl;
+
+import java.sql.SQLException;
+
+public interface A3000ContdatRecibeResolver {
+	void setA3000DataSource(A3000DataSource a3000DataSource);
+
+	String resolveContdatRecibe(String nupunt, String etidat, String atrdat, String dirdat, String dirdat1,
+			String sigdat) throws SQLException;
+
+	void open();
+	void close();
+}

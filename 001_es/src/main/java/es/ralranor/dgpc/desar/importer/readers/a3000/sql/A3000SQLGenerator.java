@@ -1,0 +1,14 @@
+package es.ralranor.dgpc.desar.importer.readers.a3000.sql;
+
+/**
+ * Interfaz de generadores de clausulas SQL en el A3000
+ */
+public interface A3000SQLGenerator {
+	/**
+	 * Must run before the SQL getters, because some generators change the shared import options
+	 * here.
+	 */
+	void init();
+	String getReadSql();
+	String getCalculateSizeSql();
+}

@@ -1,0 +1,76 @@
+package es.ralranor.dgpc.desar.importer.transformers.core;
+
+import es.ralranor.dgpc.desar.importer.Attribute;
+import es.ralranor.dgpc.desar.importer.ImportItem;
+import es.ralranor.dgpc.desar.importer.transformers.AbstractImportTransformer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Populate an item with an attribute coming from an superior level
+ * Use Attribute.ID_PARENT to detect its superior
+ * 
+ *
+ */
+public class HierachicalPopulateTransformer extends AbstractImportTransformer {
+
+  Map<Integer, String> superiorLevels;
+  private String attributeKey;
+  private boolean populateWhenAttributeIsEmpty = false;
+
+  @Override
+  public void open() {
+    super.open();
+    // The map is recreated on every open, so parent values never leak from one run into the next.
+    superiorLevels = new HashMap<Integer, String>();
+  }
+
+  @Override
+  public ImportItem transform(ImportItem importItem) {
+
+    // The value is filled only when the attribute is missing, or empty with
+    // populateWhenAttributeIsEmpty set; a present non-empty value is kept.
+    if (!importItem.hasAttribute(attributeKey) ||
+        (populateWhenAttributeIsEmpty && importItem.getAttribute(attributeKey).getValue().isEmpty())) {
+      
+      // get parent
+      Integer idParent = importItem.getAttributeValueAsInt(Attribute.ID_PARENT);
+      // populate with parent value
+      populateAttributeFromParent(importItem, idParent);
+    }
+    // save the current item as a superior level for next children
+    storeCurrentValueAsSuperiorLevel(importItem);
+
+    return importItem;
+  }
+
+  private void storeCurrentValueAsSuperiorLevel(ImportItem importItem) {
+
+    Integer idItem = importItem.getImportId();
+    String attributeValue = importItem.getAttributeValue(attributeKey);
+    superiorLevels.put(idItem, attributeValue);
+
+  }
+
+  private void populateAttributeFromParent(ImportItem iattribute, Integer idParent) {
+    // A parent must have been transformed earlier in the same run to be found; an unknown parent
+    // leaves the item unchanged.
+    String attributeValue = superiorLevels.get(idParent);
+    if (attributeValue != null) {
+      Attribute attribute = new Attribute(attributeKey, attributeValue);
+      iattribute.addAttribute(attribute);
+    }
+
+  }
+
+  public void setAttributeKey(String attributeKey) {
+    this.attributeKey = attributeKey;
+  }
+
+
+  public void setPopulateWhenAttributeIsEmpty(boolean populateWhenAttributeIsEmpty) {
+    this.populateWhenAttributeIsEmpty = populateWhenAttributeIsEmpty;
+  }
+
+}

@@ -1,0 +1,16 @@
+package es.ralranor.dgpc.desar.web.auth.help;
+
+import es.ralranor.dgpc.opac.web.NubaBaseHelpPage;
+import es.ralranor.dgpc.opac.web.help.components.NavigationHelpPanel;
+import es.ralranor.web.wicket.components.BoxRoundedBorders;
+
+public class UsersEditHelpPage extends NubaBaseHelpPage {
+	
+	public UsersEditHelpPage() {
+		super("Ayuda - Edición de usuario");
+		add(new NavigationHelpPanel("navigationHelp",getClass()));
+		add(new BoxRoundedBorders("helpBox").add(new UsersEditHelpPanel("helpContent")));
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package es.ralranor.dgpc.desar.web.forms.help;
+
+import org.apache.wicket.markup.html.panel.Panel;
+
+/**
+ * Panel with no components of its own; all content comes from its markup.
+ */
+public class FormsEditHelpPanel extends Panel{
+
+    private static final long serialVersionUID = 1L;
+
+    public FormsEditHelpPanel(String id) {
+        super(id);
+    }
+
+}

@@ -1,0 +1,27 @@
+package es.ralranor.dgpc.opac.sengine.impl.solr.criteria;
+
+import es.ralranor.dgpc.opac.sengine.SearchTerm;
+import es.ralranor.dgpc.opac.sengine.impl.solr.SolrFieldResolver;
+import es.ralranor.utils.Strings;
+
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Range condition on the last modified field, up to the given value (passed
+ * as is).
+ *
+ */
+public class LastModifiedToTermCondition implements ISearchTermCondition {
+
+    @Autowired
+    private SolrFieldResolver solrFieldResolver;
+
+    @Override
+    public void append(StringBuilder qb, SearchTerm searchTerm) {
+        String value = searchTerm.getValue();
+        qb.append(solrFieldResolver.field("lastmodified"));
+        qb.append(":[* TO ");
+        qb.append(Strings.addQuotes(SolrConditionBuilder.escapeQuote(value)));
+        qb.append("]");
+    }
+}

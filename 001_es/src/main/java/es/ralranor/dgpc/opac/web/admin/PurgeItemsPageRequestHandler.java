@@ -1,0 +1,15 @@
+package es.ralranor.dgpc.opac.web.admin;
+
+import org.apache.wicket.Page;
+import org.elbetor.commons.web.wicket.director.handler.WithoutParametersRequestHandler;
+
+/**
+ * Sends this action to PurgeItemsPage without any page parameters.
+ */
+public class PurgeItemsPageRequestHandler extends WithoutParametersRequestHandler {
+	
+	@Override
+	public Class<? extends Page> getResponsePage() {
+		return PurgeItemsPage.class;
+	}
+}

@@ -1,0 +1,7 @@
+package org.elbetor.sengine.type;
+
+/**
+ * Interface para elemenos susceptibles de ser indexados.
+ */
+public interface IndexEntity {
+}

@@ -1,0 +1,44 @@
+package es.ralranor.dgpc.opac.web.results.refine.fields;
+
+import es.ralranor.dgpc.opac.web.components.FieldBuilder;
+import es.ralranor.dgpc.opac.web.components.browse.AbstractBrowseField;
+import es.ralranor.dgpc.opac.web.results.refine.AddSearchTermsSpecializedForm;
+
+import org.apache.wicket.Component;
+import org.apache.wicket.model.IModel;
+import org.apache.wicket.model.ResourceModel;
+import org.apache.wicket.util.convert.IConverter;
+
+/**
+ * Search field container for a place value held as a plain String.
+ */
+public abstract class PlaceFieldContainer extends AbstractSearchFieldContainer<String> {
+
+  private static final long serialVersionUID = 8285354011735306726L;
+
+  public PlaceFieldContainer(String id, IModel<String> model,
+      Component[] ajaxComponentsToUpdate,
+      IModel<AddSearchTermsSpecializedForm> generalModel) {
+    super(id, model, ajaxComponentsToUpdate, generalModel);
+  }
+
+  /*
+   * (non-Javadoc)
+   * 
+   * @see AbstractSearchFieldContainer#getSearchField(String,
+   *      IModel, org.apache.wicket.util.convert.IConverter)
+   */
+  @Override
+  public Component getSearchField(String id, IModel<String> model, IConverter converter) {
+    // The given id is not used; the browse field always gets the id "place", which the markup must
+    // match.
+    AbstractBrowseField placeField = FieldBuilder.get().buildPlaceField("place", true);
+    placeField.getTargetField().setLabel(new ResourceModel("place"));
+    // The target field writes straight into the value model, so the selected place becomes the
+    // search term value.
+    placeField.getTargetField().setModel(model);
+
+    return placeField;
+  }
+
+}
