@@ -207,7 +207,7 @@ public abstract class ItemHeadPanel extends FormHeadPanel {
 		// The roles are read once, when the panel is built. Later role changes do not reach the
 		// extension links of this instance.
 		final Set<Role> userRoles = ((SessionModel) Session.get()).getUser().getRoles();
-		return new WebExtensionView("createItemsRequestLink", ItemHeadLinkExtensionPoint.class,
+		return new WebExtensionView<>("createItemsRequestLink", ItemHeadLinkExtensionPoint.class,
 				(action, wicketId) -> action.build(wicketId, itemId, queryDef, userRoles));
 	}
 }

@@ -55,7 +55,7 @@ public class ResultsHeadPanel extends FormHeadPanel
 
     // Each extension link is built with the session user's roles, resolved when the link is built,
     // so the session must hold a logged user.
-    return new WebExtensionView("createItemsRequestLink",
+    return new WebExtensionView<>("createItemsRequestLink",
                                     ResultsHeadLinkExtensionPoint.class,
                                     (action, wicketId) -> {
                                       final User user = ((SessionModel)Session.get()).getUser();

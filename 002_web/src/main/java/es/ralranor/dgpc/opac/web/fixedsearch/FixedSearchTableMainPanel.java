@@ -6,8 +6,8 @@ import es.ralranor.web.wicket.entity.components.table.EntityTablePanel;
 
 import org.apache.wicket.Page;
 import org.apache.wicket.ajax.AjaxRequestTarget;
-import org.apache.wicket.event.IEvent;
-import org.apache.wicket.event.IEventSink;
+import org.elbetor.commons.web.event.IEvent;
+import org.elbetor.commons.web.event.IEventSink;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.Model;

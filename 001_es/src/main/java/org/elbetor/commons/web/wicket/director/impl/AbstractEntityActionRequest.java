@@ -1,0 +1,39 @@
+package org.elbetor.commons.web.wicket.director.impl;
+
+import es.ralranor.web.wicket.template.FormMode;
+
+import org.elbetor.commons.web.wicket.director.IActionRequest;
+
+/**
+ * Petición sobre una entidad: su identificador y el modo (alta, edición, consulta) en que se abre.
+ */
+public abstract class AbstractEntityActionRequest implements IActionRequest {
+
+	private static final long serialVersionUID = 1L;
+
+	private final Integer idEntity;
+
+	private final FormMode formMode;
+
+	private Integer idPreviousSavedEntity;
+
+	protected AbstractEntityActionRequest(Integer idEntity, FormMode formMode) {
+		this.idEntity = idEntity;
+		this.formMode = formMode;
+	}
+
+	public Integer getIdEntity() {
+		return idEntity;
+	}
+
+	public FormMode getFormMode() {
+		return formMode;
+	}
+
+	/**
+	 * @return La última entidad guardada, que la tabla de vuelta resalta; null si no la hay.
+	 */
+	public Integer getIdPreviousSavedEntity() {
+		return idPreviousSavedEntity;
+	}
+}
