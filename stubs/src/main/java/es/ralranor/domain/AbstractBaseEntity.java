@@ -12,7 +12,7 @@ public abstract class AbstractBaseEntity implements IEntity, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Integer idEntity;
+	protected Integer idEntity;
 
 	@Override
 	public Integer getIdEntity() {

@@ -28,10 +28,14 @@ public final class Assert {
 	}
 
 	/**
-	 * @param nameOrMessage nombre del valor, o mensaje completo si tiene espacios
+	 * @param nameOrMessage nombre del valor, o mensaje completo si tiene espacios (con formato de
+	 *            {@link String#format} si hay argumentos)
 	 */
-	public static <T> T requireNonNull(T value, String nameOrMessage) {
+	public static <T> T requireNonNull(T value, String nameOrMessage, Object... args) {
 		if (value == null) {
+			if (args != null && args.length > 0) {
+				throw new IllegalStateException(String.format(nameOrMessage, args));
+			}
 			throw new IllegalStateException(nameOrMessage != null && nameOrMessage.indexOf(' ') >= 0
 					? nameOrMessage : nameOrMessage + " must not be null");
 		}

@@ -57,7 +57,7 @@ public final class NubaProperty<T> implements Serializable {
 
     /**
      * Builder: the name is required; with no default the value is null, with no scope it is
-     * {@link NubaPropertyScope#CLUSTER}.
+     * {@link NubaPropertyScope#CLUSTER_NODE}.
      */
     public static final class Builder<T> {
 
@@ -65,7 +65,7 @@ public final class NubaProperty<T> implements Serializable {
 
         private T defaultValue;
 
-        private NubaPropertyScope scope = NubaPropertyScope.CLUSTER;
+        private NubaPropertyScope scope = NubaPropertyScope.CLUSTER_NODE;
 
         public Builder(String name) {
             this.name = Objects.requireNonNull(name, "name");

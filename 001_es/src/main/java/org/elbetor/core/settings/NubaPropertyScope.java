@@ -12,8 +12,9 @@ public enum NubaPropertyScope {
     CLUSTER,
 
     /**
-     * A value that may differ from node to node (folders, session store sizes, run mode): besides
-     * the shared sources, a JVM system property of the same name on this node sets it.
+     * A value that may differ from node to node (folders, session store sizes, run mode), and the
+     * scope of a property that names none: besides the shared sources, a JVM system property of the
+     * same name on this node sets it.
      */
     CLUSTER_NODE
 

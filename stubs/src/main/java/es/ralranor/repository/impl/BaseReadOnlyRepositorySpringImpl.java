@@ -97,7 +97,7 @@ public abstract class BaseReadOnlyRepositorySpringImpl<T> implements IReadOnlyEn
 	 */
 	@SuppressWarnings("unchecked")
 	protected List<T> findByCriteria(DetachedCriteria criteria, int firstResult, int maxResults) {
-		return getHibernateTemplate().execute(session -> {
+		return getHibernateTemplate().executeWithNativeSession(session -> {
 			Criteria executable = criteria.getExecutableCriteria(session);
 			if (!hasOrder(executable) && StringUtils.isNotBlank(getDefaultOrderBy())) {
 				executable.addOrder(Order.asc(getDefaultOrderBy()));
@@ -128,8 +128,10 @@ public abstract class BaseReadOnlyRepositorySpringImpl<T> implements IReadOnlyEn
 	 * Cuenta las filas que devuelve la consulta.
 	 */
 	protected int countByCriteria(DetachedCriteria criteria) {
-		Number count = getHibernateTemplate().execute(session -> {
+		Number count = getHibernateTemplate().executeWithNativeSession(session -> {
 			Criteria executable = criteria.getExecutableCriteria(session);
+			// Un recuento no lleva orden (algunas bases de datos lo rechazan junto al count).
+			removeOrders(executable);
 			executable.setProjection(Projections.rowCount());
 			try {
 				return (Number) executable.uniqueResult();
@@ -140,6 +142,15 @@ public abstract class BaseReadOnlyRepositorySpringImpl<T> implements IReadOnlyEn
 			}
 		});
 		return count == null ? 0 : count.intValue();
+	}
+
+	private static void removeOrders(Criteria criteria) {
+		if (criteria instanceof CriteriaImpl) {
+			for (Iterator<CriteriaImpl.OrderEntry> orders = ((CriteriaImpl) criteria).iterateOrderings(); orders.hasNext();) {
+				orders.next();
+				orders.remove();
+			}
+		}
 	}
 
 	private static boolean hasOrder(Criteria criteria) {

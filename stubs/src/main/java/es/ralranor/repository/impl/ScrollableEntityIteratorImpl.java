@@ -106,7 +106,7 @@ public class ScrollableEntityIteratorImpl<T> implements EntityIterator<T> {
 	@SuppressWarnings("unchecked")
 	private List<Serializable> readIds(DetachedCriteria idsCriteria, int firstResult) {
 		return new TransactionTemplate(getTransactionManager(), READ_IDS_TRANSACTION)
-				.execute(status -> getHibernateTemplate().execute(session -> {
+				.execute(status -> getHibernateTemplate().executeWithNativeSession(session -> {
 					Criteria executable = idsCriteria.getExecutableCriteria(session);
 					if (!hasOrder(executable)) {
 						// Orden estable por id para que firstResult tenga sentido.
@@ -120,7 +120,7 @@ public class ScrollableEntityIteratorImpl<T> implements EntityIterator<T> {
 	}
 
 	private List<T> loadEntities(List<Serializable> ids) {
-		List<T> loaded = getHibernateTemplate().execute(
+		List<T> loaded = getHibernateTemplate().executeWithNativeSession(
 				session -> session.byMultipleIds(getIteratedClass()).multiLoad(ids));
 		// Las entidades borradas entre la lectura de ids y la del bloque vienen como null.
 		return loaded.stream().filter(Objects::nonNull).collect(Collectors.toList());

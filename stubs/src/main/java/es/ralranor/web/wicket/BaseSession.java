@@ -113,8 +113,11 @@ public class BaseSession extends WebSession implements SessionModel {
 	}
 
 	public void setApplicationDescription(String applicationDescription) {
-		this.applicationDescription = applicationDescription;
-		dirty();
+		if (applicationDescription == null ? this.applicationDescription != null
+				: !applicationDescription.equals(this.applicationDescription)) {
+			this.applicationDescription = applicationDescription;
+			dirty();
+		}
 	}
 
 	/**

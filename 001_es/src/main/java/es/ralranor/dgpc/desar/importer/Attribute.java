@@ -12,7 +12,7 @@ import java.util.Objects;
  * entiende el importador; también son los nombres de columna de los ficheros de importación
  * (ver FieldType).
  */
-public class Attribute implements Serializable {
+public class Attribute implements Serializable, Comparable<Attribute> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -107,6 +107,22 @@ public class Attribute implements Serializable {
 			}
 		}
 		throw new IllegalArgumentException("Attribute '" + key + "' has no valid date value: " + value);
+	}
+
+	/**
+	 * Orden por clave y luego por valor (null primero); coherente con equals.
+	 */
+	@Override
+	public int compareTo(Attribute other) {
+		int byKey = compareNullFirst(key, other.key);
+		return byKey != 0 ? byKey : compareNullFirst(value, other.value);
+	}
+
+	private static int compareNullFirst(String a, String b) {
+		if (a == null) {
+			return b == null ? 0 : -1;
+		}
+		return b == null ? 1 : a.compareTo(b);
 	}
 
 	@Override

@@ -8,13 +8,16 @@ import java.util.Objects;
 import java.util.function.Function;
 
 import org.elbetor.core.settings.NubaProperty;
+import org.elbetor.core.settings.NubaPropertyScope;
 import org.elbetor.core.settings.NubaSetting;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Cadena de fuentes de configuración: each value is asked of the sources in list order, the first
- * one that has it wins, and when none has it the property's default is returned.
+ * one that has it wins, and when none has it the property's default is returned. A
+ * {@link NubaPropertyScope#CLUSTER_NODE} property may also be set for this node alone by a JVM
+ * system property of the same name, which then comes before every source.
  */
 public class NubaSettingChainedImpl implements NubaSetting {
 
@@ -22,12 +25,20 @@ public class NubaSettingChainedImpl implements NubaSetting {
 
     private final List<NubaSetting> settings;
 
+    private final NubaSetting nodeSetting = new NubaSettingPropertiesImpl(System.getProperties());
+
     public NubaSettingChainedImpl(List<NubaSetting> settings) {
         this.settings = Collections.unmodifiableList(new ArrayList<NubaSetting>(Objects.requireNonNull(settings)));
     }
 
     private <T> T firstValue(NubaProperty<T> property, Function<NubaSetting, T> reader) {
         Objects.requireNonNull(property);
+        if (property.getScope() == NubaPropertyScope.CLUSTER_NODE) {
+            T value = reader.apply(nodeSetting);
+            if (value != null) {
+                return value;
+            }
+        }
         for (NubaSetting setting : settings) {
             T value = reader.apply(setting);
             if (value != null) {

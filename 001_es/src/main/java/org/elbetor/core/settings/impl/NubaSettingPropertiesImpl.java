@@ -16,16 +16,14 @@ import java.util.Objects;
 import java.util.Properties;
 
 import org.elbetor.core.settings.NubaProperty;
-import org.elbetor.core.settings.NubaPropertyScope;
 import org.elbetor.core.settings.NubaSetting;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Settings read from a properties file (UTF-8): the name is a file path, or else a classpath
- * resource; a missing file gives an empty set. For {@link NubaPropertyScope#CLUSTER_NODE}
- * properties a JVM system property of the same name, set on this node, comes before the file.
- * When neither has the property, its default value is returned. The file is read once.
+ * resource; a missing file gives an empty set. The file is read once. A property that is not in the
+ * file, or is blank, gives null (the chain then goes on to its default).
  */
 public class NubaSettingPropertiesImpl implements NubaSetting {
 
@@ -41,6 +39,13 @@ public class NubaSettingPropertiesImpl implements NubaSetting {
 
     public NubaSettingPropertiesImpl(String propertiesFileName) {
         this.properties = load(Objects.requireNonNull(propertiesFileName));
+    }
+
+    /**
+     * Settings read from the given properties, as they are at each read.
+     */
+    NubaSettingPropertiesImpl(Properties properties) {
+        this.properties = Objects.requireNonNull(properties);
     }
 
     private static Properties load(String fileName) {
@@ -71,14 +76,7 @@ public class NubaSettingPropertiesImpl implements NubaSetting {
      */
     private String getRawValue(NubaProperty<?> property) {
         Objects.requireNonNull(property);
-        String name = property.getPropertyName();
-        String value = null;
-        if (property.getScope() == NubaPropertyScope.CLUSTER_NODE) {
-            value = System.getProperty(name);
-        }
-        if (value == null) {
-            value = properties.getProperty(name);
-        }
+        String value = properties.getProperty(property.getPropertyName());
         if (value == null || value.trim().isEmpty()) {
             return null;
         }
@@ -88,14 +86,14 @@ public class NubaSettingPropertiesImpl implements NubaSetting {
     @Override
     public String getValueAsString(NubaProperty<String> settingProperty) {
         String value = getRawValue(settingProperty);
-        return value != null ? value : settingProperty.getDefaultValue();
+        return value;
     }
 
     @Override
     public List<String> getValueAsListOfString(NubaProperty<List<String>> settingProperty) {
         String value = getRawValue(settingProperty);
         if (value == null) {
-            return settingProperty.getDefaultValue();
+            return null;
         }
         List<String> values = new ArrayList<String>();
         for (String part : value.split(",")) {
@@ -110,7 +108,7 @@ public class NubaSettingPropertiesImpl implements NubaSetting {
     public Integer getValueAsInteger(NubaProperty<Integer> settingProperty) {
         String value = getRawValue(settingProperty);
         if (value == null) {
-            return settingProperty.getDefaultValue();
+            return null;
         }
         try {
             return Integer.valueOf(value);
@@ -124,7 +122,7 @@ public class NubaSettingPropertiesImpl implements NubaSetting {
     public <E extends Enum<E>> E getValueAsEnum(NubaProperty<E> settingProperty, Class<E> enumClass) {
         String value = getRawValue(settingProperty);
         if (value == null) {
-            return settingProperty.getDefaultValue();
+            return null;
         }
         return Enum.valueOf(enumClass, value);
     }
@@ -133,7 +131,7 @@ public class NubaSettingPropertiesImpl implements NubaSetting {
     public Date getValueAsDate(NubaProperty<Date> settingProperty) {
         String value = getRawValue(settingProperty);
         if (value == null) {
-            return settingProperty.getDefaultValue();
+            return null;
         }
         for (String format : DATE_FORMATS) {
             SimpleDateFormat parser = new SimpleDateFormat(format);
@@ -155,7 +153,7 @@ public class NubaSettingPropertiesImpl implements NubaSetting {
     public Boolean getValueAsBoolean(NubaProperty<Boolean> settingProperty) {
         String value = getRawValue(settingProperty);
         if (value == null) {
-            return settingProperty.getDefaultValue();
+            return null;
         }
         String v = value.toLowerCase();
         return v.equals("true") || v.equals("yes") || v.equals("si") || v.equals("sí") || v.equals("s")

@@ -35,6 +35,9 @@ public abstract class AbstractBasePage extends WebPage implements IHeaderContrib
 	public AbstractBasePage(String pageTitle, PageParameters params) {
 		super(params == null ? new PageParameters() : params);
 		this.pageTitle = pageTitle;
+		// Cada página empieza con la descripción de la aplicación; la cambia si es de una
+		// institución o portal (setApplicationDescription).
+		getBaseSession().setApplicationDescription(null);
 
 		add(new Label("pageTitle", new AbstractReadOnlyModel<String>() {
 			private static final long serialVersionUID = 1L;

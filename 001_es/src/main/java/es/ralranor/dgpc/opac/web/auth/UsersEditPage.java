@@ -4,7 +4,7 @@ import es.ralranor.auth.Role;
 import es.ralranor.auth.impl.spring.UserDetailsDTO;
 import es.ralranor.dgpc.opac.service.ArchiveService;
 import es.ralranor.dgpc.opac.web.NubaBasePage;
-import es.ralranor.dgpc.opac.web.auth.help.UsersEditHelpPage;
+import es.ralranor.dgpc.desar.web.auth.help.UsersEditHelpPage;
 import es.ralranor.dgpc.opac.web.settings.OPACSettings;
 import es.ralranor.service.IEntityService;
 import es.ralranor.web.wicket.auth.UserEditPanel;

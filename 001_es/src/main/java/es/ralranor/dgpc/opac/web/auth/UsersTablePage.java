@@ -7,7 +7,7 @@ import es.ralranor.dgpc.opac.service.ArchiveService;
 import es.ralranor.dgpc.opac.web.action.OPACAction;
 import es.ralranor.dgpc.opac.web.action.request.UsersActionRequest;
 import es.ralranor.dgpc.opac.web.admin.AdminOptionBasePage;
-import es.ralranor.dgpc.opac.web.auth.help.UsersTableHelpPage;
+import es.ralranor.dgpc.desar.web.auth.help.UsersTableHelpPage;
 import es.ralranor.dgpc.opac.web.settings.OPACSettings;
 import es.ralranor.service.IEntityService;
 import es.ralranor.web.wicket.auth.UserTablePanel;

@@ -61,7 +61,9 @@ public abstract class EntityTree<T extends IEntityDTO> extends Panel {
 		};
 		tree.setLinkType(getLinkType());
 		tree.setRootLess(false);
-		tree.getTreeState().expandNode(getRootNode());
+		if (getRootNode() != null) {
+			tree.getTreeState().expandNode(getRootNode());
+		}
 		tree.setOutputMarkupId(true);
 		add(tree);
 	}

@@ -545,5 +545,7 @@ public abstract class FixedSearchFieldsPanel extends Panel{
 	private interface ICallback extends Serializable {
 		void onOKClick();
 	}
+
+	protected abstract boolean isEnabledVisible();
 	
 }

@@ -25,7 +25,6 @@ public class DiplomaticDescriptions extends SingleSubfieldList {
 		super(id, model, "590", 'd');
 	}
 
-	@Override
 	protected String populateDataField(DataField df) {
 		// Shows only subfield d of each field.
 		return MarcFormatter.format(df.getSubfields(), "{d}");

@@ -62,7 +62,6 @@ public abstract class SchemaTableSearchFieldContainer extends AbstractSearchFiel
     return schemaTableField;
   }
 
-  @Override
   public String getInput() {
     return schemaTableField.getInput();
   }

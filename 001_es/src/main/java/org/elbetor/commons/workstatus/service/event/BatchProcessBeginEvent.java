@@ -1,0 +1,30 @@
+package org.elbetor.commons.workstatus.service.event;
+
+import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
+import org.springframework.context.ApplicationEvent;
+
+/**
+ * Empieza un proceso por lotes; mientras dura, quien escucha puede aplazar su trabajo (indexar,
+ * revisar jerarquías) hasta el {@link BatchProcessEndEvent} correspondiente.
+ */
+public class BatchProcessBeginEvent extends ApplicationEvent {
+
+    private static final long serialVersionUID = 1L;
+
+    private final transient WorkInProgressListener workListener;
+
+    /**
+     * @param workListener el receptor de progreso del proceso, puede ser null
+     */
+    public BatchProcessBeginEvent(WorkInProgressListener workListener) {
+        super(workListener != null ? workListener : "batch process");
+        this.workListener = workListener;
+    }
+
+    /**
+     * @return el receptor de progreso del proceso, o null si no tiene
+     */
+    public WorkInProgressListener getWorkListener() {
+        return workListener;
+    }
+}
