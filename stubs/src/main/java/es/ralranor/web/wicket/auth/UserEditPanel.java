@@ -2,6 +2,7 @@
 package es.ralranor.web.wicket.auth;
 
 import es.ralranor.auth.Role;
+import es.ralranor.auth.impl.spring.AuthorityDTO;
 import es.ralranor.auth.impl.spring.UserDetailsDTO;
 import es.ralranor.service.dto.IEntityDTO;
 import es.ralranor.web.wicket.entity.components.edit.BaseEntityEditPanel;
@@ -40,9 +41,14 @@ public abstract class UserEditPanel extends BaseEntityEditPanel<UserDetailsDTO> 
 	@Override
 	protected void onBeforeHandleEntity(IEntityDTO entityDTO, FormMode formMode) {
 		super.onBeforeHandleEntity(entityDTO, formMode);
+		UserDetailsDTO user = (UserDetailsDTO) entityDTO;
+		// Los permisos son del usuario: llevan su login aunque se añadieran antes de escribirlo.
+		for (AuthorityDTO authority : user.getAuthorities()) {
+			authority.setUsername(user.getUsername());
+		}
 		String rawPassword = fieldsPanel.getRawPassword();
 		if (formMode.is(FormMode.NEW, FormMode.EDIT) && rawPassword != null && rawPassword.length() > 0) {
-			((UserDetailsDTO) entityDTO).setPassword(getPasswordEncoder().encode(rawPassword));
+			user.setPassword(getPasswordEncoder().encode(rawPassword));
 			fieldsPanel.clearRawPassword();
 		}
 	}

@@ -59,7 +59,7 @@ public class SignatureExpedientEditor extends AbstractLabelEditor {
 		boxNumberTF = new AutoCompleteMarcTextField("boxNumberTF", new MarcModel(model, "090", 'f')) {
 			private static final long serialVersionUID = 3529534602019706149L;
 			@Override
-			public <C> IConverter getConverter(Class<C> type) {
+			public IConverter getConverter(Class<?> type) {
 				return new PaddingConverter(SignatureExpedientEditor.this.getPaddingChar(), SignatureExpedientEditor.this.getMaxLengthBox());
 			}
 		};
@@ -75,7 +75,7 @@ public class SignatureExpedientEditor extends AbstractLabelEditor {
 		documentNumberTF = new AutoCompleteMarcTextField("documentNumberTF", new MarcModel(model, "090", 'c')) {
 			private static final long serialVersionUID = -6840559313903979372L;
 			@Override
-			public <C> IConverter getConverter(Class<C> type) {
+			public IConverter getConverter(Class<?> type) {
 				return new PaddingConverter(SignatureExpedientEditor.this.getPaddingChar(), SignatureExpedientEditor.this.getMaxLengthFile());
 			}
 		};

@@ -11,11 +11,14 @@ public abstract class AbstractEntityActionRequest implements IActionRequest {
 
 	private static final long serialVersionUID = 1L;
 
-	private final Integer idEntity;
+	private Integer idEntity;
 
-	private final FormMode formMode;
+	private FormMode formMode;
 
 	private Integer idPreviousSavedEntity;
+
+	protected AbstractEntityActionRequest() {
+	}
 
 	protected AbstractEntityActionRequest(Integer idEntity, FormMode formMode) {
 		this.idEntity = idEntity;

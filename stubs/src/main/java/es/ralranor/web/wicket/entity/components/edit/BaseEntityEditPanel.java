@@ -175,17 +175,20 @@ public abstract class BaseEntityEditPanel<T extends IEntityDTO> extends BasePane
 		} catch (final ServiceException e) {
 			log.info("handleEntity() - {}: {}", formMode, e.toString());
 			String message = getServiceExceptionMessage(e, formMode);
-			ConfirmationDialogPanel.Action action = getConfirmationDialogAction(e);
-			if (action == ConfirmationDialogPanel.Action.OK_CANCEL && target != null) {
+			final ConfirmationDialogPanel.Action action = getConfirmationDialogAction(e);
+			if (action != null && target != null) {
 				ConfirmationDialogPanel dialog = new ConfirmationDialogPanel() {
 					private static final long serialVersionUID = 1L;
 
 					@Override
 					public void onConfirm(AjaxRequestTarget confirmTarget) {
-						handleEntity(confirmTarget, formMode, andNew, true);
+						// Con OK_CANCEL aceptar el aviso guarda sin validar; con OK sólo se cierra
+						if (action == ConfirmationDialogPanel.Action.OK_CANCEL) {
+							handleEntity(confirmTarget, formMode, andNew, true);
+						}
 					}
 				};
-				dialog.show(target, getHumanEntityName(), message, this);
+				dialog.show(target, getHumanEntityName(), message, this, action);
 			} else {
 				error(message);
 				refreshOnError(target);
@@ -233,6 +236,7 @@ public abstract class BaseEntityEditPanel<T extends IEntityDTO> extends BasePane
 
 	/**
 	 * Cómo se presenta un error del servicio: null lo muestra como error del formulario;
+	 * {@link ConfirmationDialogPanel.Action#OK} en un diálogo que sólo se cierra y
 	 * {@link ConfirmationDialogPanel.Action#OK_CANCEL} pregunta y, si se acepta, guarda sin validar.
 	 */
 	protected ConfirmationDialogPanel.Action getConfirmationDialogAction(ServiceException e) {

@@ -42,7 +42,7 @@ public class JSonEditorConfigurator {
      * @param container The container in which the components are involved.
      *
      */
-    public static GlobalInitEditorPOJO assignConfigForComponents(Object rawInitEditorValues, MarkupContainer container) {
+    public static GlobalInitEditorPOJO assignConfigForComponents(String rawInitEditorValues, MarkupContainer container) {
         // Parses the raw data into a GlobalInitEditorPOJO first, then applies each entry to the
         // container; the parsed POJO is returned so callers can read other settings from it.
         return assignConfigForComponents(getInitEditorValues(rawInitEditorValues),container);

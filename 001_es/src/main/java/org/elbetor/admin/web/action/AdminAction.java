@@ -1,0 +1,36 @@
+package org.elbetor.admin.web.action;
+
+import org.elbetor.commons.web.wicket.director.IAction;
+
+/**
+ * Acciones de la zona de administración; cada constante nombra una página u operación que el
+ * director resuelve con su manejador.
+ */
+public enum AdminAction implements IAction {
+	SHOW_ADMIN,
+	SHOW_IMAGES,
+	SHOW_EXPORT,
+	SHOW_IMPORT,
+	SHOW_IMPORT_A3000,
+	SHOW_IMPORT_AUTHORITIES_A3000,
+	SHOW_IMPORT_SUBMISSIONS_A3000,
+	SHOW_IMPORT_DISPOSALS_A3000,
+	SHOW_IMPORT_FILE_XLS,
+	SHOW_IMPORT_FILE_XML,
+	SHOW_MAINTENANCESYSTEM,
+	SHOW_EXTENDED_TASKS,
+	SHOW_REINDEX,
+	SHOW_PURGEITEMS,
+	SHOW_PURGEAUTHORITIES,
+	SHOW_LOG_MANAGER,
+	SHOW_RESOURCE_STORE_MANAGER,
+	SHOW_SYNC_AUTHORITIES,
+	SHOW_DATABASE,
+	SHOW_SETTING,
+	EDIT_SETTING,
+	SHOW_SYSTEMINFO,
+	SHOW_FIXEDSEARCH,
+	EDIT_FIXEDSEARCH,
+	SHOW_MONOGRAPHPORTAL,
+	EDIT_MONOGRAPHPORTAL;
+}
