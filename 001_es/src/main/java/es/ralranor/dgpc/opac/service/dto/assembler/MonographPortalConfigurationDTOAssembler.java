@@ -72,7 +72,7 @@ public class MonographPortalConfigurationDTOAssembler
     for (SearchConfigurationType searchConfigurationType : SearchConfigurationType.values()) {
       MonographPortalSearchConfiguration entity = new MonographPortalSearchConfiguration();
       entity.setSearchPageId(searchConfigurationType);
-      entity.setFieldsList(new ArrayList<String>());
+      entity.setFieldsList(new ArrayList<>());
       monographPortalSearchConfigurationList.add(entity);
     }
 

@@ -1,0 +1,171 @@
+package org.elbetor.admin.web.actions;
+
+import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
+import es.ralranor.dgpc.desar.importer.services.ImportService;
+import es.ralranor.web.wicket.components.panel.MessageLevelFeedbackPanels;
+
+import java.util.Map;
+
+import org.apache.wicket.ajax.AjaxRequestTarget;
+import org.apache.wicket.markup.html.form.Button;
+import org.apache.wicket.markup.html.form.Form;
+import org.apache.wicket.markup.html.panel.Panel;
+import org.apache.wicket.model.Model;
+import org.apache.wicket.spring.injection.annot.SpringBean;
+import org.elbetor.commons.web.widgets.ProgressInfoPanel;
+import org.elbetor.commons.web.widgets.WorkStatusModel;
+import org.elbetor.commons.workstatus.service.WorkStatusService;
+import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.web.util.HtmlUtils;
+
+/**
+ * Base de los paneles que lanzan una importación o exportación con el servicio de importación: un
+ * formulario con las opciones propias de cada panel y el botón que lanza el trabajo, y el progreso
+ * del último trabajo de su tipo. Cada panel da el contexto de Spring de la tarea (el que define
+ * {@code importReader}, {@code importWriter} y {@code general.options}) y los objetos que se
+ * registran en él como beans con las opciones elegidas.
+ */
+public abstract class AbstractImportPanel extends Panel {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final Logger log = LoggerFactory.getLogger(AbstractImportPanel.class);
+
+	/**
+	 * Nombre del bean con las opciones generales de la importación.
+	 */
+	public static final String GENERAL_OPTIONS_BEAN = "general.options";
+
+	@SpringBean
+	private ImportService importService;
+
+	@SpringBean
+	private WorkStatusService workStatusService;
+
+	private final ImportExportWorkType workType;
+
+	private final WorkStatusModel workStatusModel;
+
+	private final Form<Void> form;
+
+	public AbstractImportPanel(String id, ImportExportWorkType workType) {
+		super(id);
+		this.workType = workType;
+
+		final MessageLevelFeedbackPanels feedback = new MessageLevelFeedbackPanels("feedback");
+		feedback.setOutputMarkupId(true);
+		add(feedback);
+
+		workStatusModel = new WorkStatusModel(workType, workStatusService);
+		add(new ProgressInfoPanel("progressWorkInfo", workStatusModel) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected void updateFeedbackPanel(AjaxRequestTarget target) {
+				target.addComponent(feedback);
+			}
+
+			@Override
+			protected void workEnded(WorkInProgressListener work) {
+				super.workEnded(work);
+				AbstractImportPanel.this.workEnded(work);
+			}
+		});
+
+		form = new Form<Void>("form");
+		form.setMultiPart(true);
+		form.add(new Button("start") {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public void onSubmit() {
+				start();
+			}
+
+			@Override
+			public boolean isEnabled() {
+				return !isWorkRunning();
+			}
+		});
+		add(form);
+	}
+
+	/**
+	 * @return el formulario, al que cada panel añade sus opciones
+	 */
+	protected Form<Void> getForm() {
+		return form;
+	}
+
+	/**
+	 * Lanza el trabajo en segundo plano, salvo que ya haya uno del mismo tipo en marcha.
+	 *
+	 * @return el trabajo lanzado, o null si no se ha lanzado
+	 */
+	protected WorkInProgressListener start() {
+		if (isWorkRunning()) {
+			warn(getString("alreadyRunning"));
+			return null;
+		}
+		try {
+			String springContextContent = getSpringContextContent();
+			Map<String, Object> beanInjections = getBeanInjections();
+			if (springContextContent == null || beanInjections == null) {
+				return null;
+			}
+			WorkInProgressListener work = importService.importExportProcess(workType, springContextContent,
+					beanInjections);
+			workStatusModel.detach();
+			info(getString("started", Model.of(work)));
+			return work;
+		} catch (RuntimeException e) {
+			log.error("start() - " + workType, e);
+			error(getString("startFailed") + " " + e.getMessage());
+			return null;
+		}
+	}
+
+	/**
+	 * @return el contenido XML del contexto de Spring de la tarea; null si no se puede lanzar (el
+	 *         panel ya ha avisado del motivo)
+	 */
+	protected abstract String getSpringContextContent();
+
+	/**
+	 * @return los objetos que se registran como beans en el contexto de la tarea, por su nombre;
+	 *         null si no se puede lanzar (el panel ya ha avisado del motivo)
+	 */
+	protected abstract Map<String, Object> getBeanInjections();
+
+	/**
+	 * Se llama cuando termina el trabajo que se ha visto en marcha.
+	 */
+	protected void workEnded(WorkInProgressListener work) {
+	}
+
+	protected boolean isWorkRunning() {
+		WorkInProgressListener work = workStatusModel.getObject();
+		return work != null && !work.isFinished();
+	}
+
+	/**
+	 * Compone un contexto de Spring que importa los ficheros de configuración dados, en ese orden.
+	 */
+	protected static String importingContextContent(String[]... configFileGroups) {
+		StringBuilder content = new StringBuilder();
+		content.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+		content.append("<beans xmlns=\"http://www.springframework.org/schema/beans\"\n");
+		content.append("       xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"\n");
+		content.append("       xsi:schemaLocation=\"http://www.springframework.org/schema/beans ");
+		content.append("http://www.springframework.org/schema/beans/spring-beans.xsd\">\n");
+		for (String[] configFiles : configFileGroups) {
+			for (String configFile : configFiles) {
+				content.append("    <import resource=\"").append(HtmlUtils.htmlEscape(configFile)).append("\"/>\n");
+			}
+		}
+		content.append("</beans>\n");
+		return content.toString();
+	}
+}

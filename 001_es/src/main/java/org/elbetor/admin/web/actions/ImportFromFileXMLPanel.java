@@ -1,0 +1,120 @@
+package org.elbetor.admin.web.actions;
+
+import es.ralranor.dgpc.desar.importer.GeneralImportOptions;
+import es.ralranor.dgpc.desar.importer.readers.xstream.XStreamReaderOptions;
+import es.ralranor.dgpc.desar.importer.readers.xstream.XStreamReaderPlugin;
+import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
+import es.ralranor.dgpc.desar.importer.writers.desar.DESARWriterPlugin;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.wicket.markup.html.form.CheckBox;
+import org.apache.wicket.markup.html.form.TextField;
+import org.apache.wicket.markup.html.form.upload.FileUpload;
+import org.apache.wicket.markup.html.form.upload.FileUploadField;
+import org.apache.wicket.model.Model;
+import org.apache.wicket.model.ResourceModel;
+import org.apache.wicket.validation.validator.StringValidator;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Importación de descripciones desde un fichero XML (el que genera la exportación a XML de la
+ * propia aplicación) a la base de datos. El fichero subido se guarda en un fichero temporal, que
+ * es el que lee el lector.
+ */
+public class ImportFromFileXMLPanel extends AbstractImportPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final Logger log = LoggerFactory.getLogger(ImportFromFileXMLPanel.class);
+
+	/**
+	 * Nombre del bean con las opciones del lector de XML.
+	 */
+	public static final String READER_OPTIONS_BEAN = "xstreamReader.options";
+
+	private static final String DEFAULT_ENCODING = "UTF-8";
+
+	private final FileUploadField fileField;
+
+	private final Model<String> origin = new Model<String>();
+
+	private final Model<String> encoding = Model.of(DEFAULT_ENCODING);
+
+	private final Model<Boolean> preview = Model.of(Boolean.FALSE);
+
+	public ImportFromFileXMLPanel(String id) {
+		super(id, ImportExportWorkType.IMPORT);
+
+		fileField = new FileUploadField("file");
+		fileField.setRequired(true);
+		fileField.setLabel(new ResourceModel("fileLabel"));
+		getForm().add(fileField);
+
+		TextField<String> encodingField = new TextField<String>("encoding", encoding);
+		encodingField.setRequired(true);
+		encodingField.setLabel(new ResourceModel("encodingLabel"));
+		getForm().add(encodingField);
+
+		TextField<String> originField = new TextField<String>("origin", origin);
+		originField.add(StringValidator.maximumLength(50));
+		getForm().add(originField);
+
+		getForm().add(new CheckBox("preview", preview));
+	}
+
+	@Override
+	protected String getSpringContextContent() {
+		return importingContextContent(new XStreamReaderPlugin().getCustomSpringConfigFiles(),
+				new DESARWriterPlugin().getCustomSpringConfigFiles());
+	}
+
+	@Override
+	protected Map<String, Object> getBeanInjections() {
+		File inputFile = writeUploadedFile();
+		if (inputFile == null) {
+			return null;
+		}
+		XStreamReaderOptions readerOptions = new XStreamReaderOptions();
+		readerOptions.setInputFilePath(inputFile.getAbsolutePath());
+		readerOptions.setInputFileEncoding(encoding.getObject());
+
+		GeneralImportOptions generalOptions = new GeneralImportOptions();
+		// Sin origen, cada descripción conserva el que trae el fichero.
+		generalOptions.setOrigin(origin.getObject());
+		generalOptions.setPreview(Boolean.TRUE.equals(preview.getObject()));
+
+		Map<String, Object> injections = new HashMap<String, Object>();
+		injections.put(GENERAL_OPTIONS_BEAN, generalOptions);
+		injections.put(READER_OPTIONS_BEAN, readerOptions);
+		return injections;
+	}
+
+	/**
+	 * @return el fichero temporal con el XML subido; null si no se ha podido guardar
+	 */
+	private File writeUploadedFile() {
+		FileUpload upload = fileField.getFileUpload();
+		if (upload == null) {
+			error(getString("noFile"));
+			return null;
+		}
+		try {
+			File inputFile = File.createTempFile("importXML_", ".xml");
+			inputFile.deleteOnExit();
+			upload.writeTo(inputFile);
+			log.info("writeUploadedFile() - {} written to {}", upload.getClientFileName(), inputFile);
+			return inputFile;
+		} catch (IOException e) {
+			log.error("writeUploadedFile() - " + upload.getClientFileName(), e);
+			error(getString("uploadFailed", Model.of(upload.getClientFileName())));
+			return null;
+		} finally {
+			upload.closeStreams();
+		}
+	}
+}
