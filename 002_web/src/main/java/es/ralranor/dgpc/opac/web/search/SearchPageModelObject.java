@@ -43,11 +43,13 @@ public class SearchPageModelObject implements Serializable {
     private String states;
 
     /**
-     * La búsqueda por lugar empieza jerárquica cuando los lugares jerárquicos están activados en la
-     * configuración. Los ajustes sólo se leen aquí: el objeto no los guarda.
+     * Whether hierarchical places are enabled in the settings, read once here (the settings object
+     * itself is not kept, since this object is stored with the page).
      */
+    private final boolean hierarchicalPlacesEnabled;
+
     public SearchPageModelObject(final OPACSettings opacSettings) {
-        this.isHierarchical = opacSettings != null && opacSettings.isAuthoritiesHierarchicalPlacesEnabled();
+        this.hierarchicalPlacesEnabled = opacSettings.isAuthoritiesHierarchicalPlacesEnabled();
     }
 
     public String getAnyTerms() {
@@ -210,12 +212,28 @@ public class SearchPageModelObject implements Serializable {
         this.place = place;
     }
 
+    /**
+     * The place is searched hierarchically only when it was asked for and hierarchical places are
+     * enabled; starts false.
+     */
     public boolean getIsHierarchical() {
-        return isHierarchical;
+        return isHierarchical && hierarchicalPlacesEnabled;
     }
 
     public void setIsHierarchical(final boolean isHierarchical) {
         this.isHierarchical = isHierarchical;
+    }
+
+    /**
+     * The same flag as isHierarchical, under the id of the hierarchical place field's checkbox
+     * ("isAHierarchicalPlace"), which takes its value from the form's compound model.
+     */
+    public boolean getIsAHierarchicalPlace() {
+        return getIsHierarchical();
+    }
+
+    public void setIsAHierarchicalPlace(final boolean isAHierarchicalPlace) {
+        this.isHierarchical = isAHierarchicalPlace;
     }
 
     public SchemaTableDTO getSchemaTable() {
