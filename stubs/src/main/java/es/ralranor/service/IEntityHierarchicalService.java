@@ -23,4 +23,11 @@ public interface IEntityHierarchicalService<D> {
 	 * @param maxResults tamaño de la página
 	 */
 	List<D> getChildren(Integer idParent, int firstResult, int maxResults);
+
+	/**
+	 * Página de nodos raíz: los hijos de ningún padre.
+	 */
+	default List<D> getRootNodes(int firstResult, int maxResults) {
+		return getChildren(null, firstResult, maxResults);
+	}
 }

@@ -29,7 +29,13 @@ public interface AdminTaskService {
 	WorkInProgressListener verifyAttachments();
 
 	/**
-	 * Vuelve a copiar en las descripciones de la consulta los datos de las autoridades enlazadas.
+	 * Vuelve a enlazar las descripciones de la consulta con sus autoridades y las guarda.
 	 */
 	WorkInProgressListener synchronizeAuthorities(List<SearchTerm> query, int firstResult);
+
+	/**
+	 * Elimina las autoridades que no usa ninguna descripción: aquellas cuyo nombre, buscado en el
+	 * campo de su tipo, no encuentra descripciones.
+	 */
+	WorkInProgressListener purgeAuthorities();
 }

@@ -6,7 +6,7 @@ package org.elbetor.authorities.type;
  */
 public enum AuthoritySearchTermType {
 
-	ID,
+	ID_ENTITY,
 	TYPE,
 	TITLE;
 }

@@ -6,7 +6,7 @@ package org.elbetor.authorities.type;
  */
 public enum AuthoritySortTermType {
 
-	ID,
+	ID_ENTITY,
 	TYPE,
 	TITLE;
 }

@@ -12,4 +12,9 @@ public interface WebAuthUserProvider {
 	 * @return el usuario actual, o null si no hay
 	 */
 	User getUser();
+
+	/**
+	 * Ejecuta la tarea como si el usuario dado fuera el actual.
+	 */
+	void runWithUser(User user, Runnable runnable);
 }

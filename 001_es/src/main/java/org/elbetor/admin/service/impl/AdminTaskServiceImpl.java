@@ -3,10 +3,12 @@ package org.elbetor.admin.service.impl;
 import commonj.work.WorkManager;
 
 import es.ralranor.dgpc.desar.service.AttachmentService;
-import es.ralranor.dgpc.desar.service.ItemLinkService;
 import es.ralranor.dgpc.desar.service.ItemService;
 import es.ralranor.dgpc.desar.service.dto.ItemDTO;
 import es.ralranor.dgpc.opac.sengine.SearchTerm;
+import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
+import es.ralranor.dgpc.opac.sengine.SearchTermOrderBy;
+import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.service.SearchService;
 import es.ralranor.service.utils.TransactionManagement;
 
@@ -15,6 +17,8 @@ import java.util.List;
 
 import org.elbetor.admin.service.AdminTaskService;
 import org.elbetor.admin.service.AdminWorkType;
+import org.elbetor.authorities.service.IAuthorityService;
+import org.elbetor.authorities.service.dto.AuthorityDTO;
 import org.elbetor.commons.workstatus.listener.WorkListenerFactory;
 import org.elbetor.commons.workstatus.listener.WorkListenerUpdateProgress;
 import org.elbetor.commons.workstatus.service.WorkStatusService;
@@ -58,8 +62,8 @@ public class AdminTaskServiceImpl implements AdminTaskService {
 	@Autowired
 	private SearchService searchService;
 
-	@Autowired(required = false)
-	private ItemLinkService itemLinkService;
+	@Autowired
+	private IAuthorityService authorityService;
 
 	@Override
 	public WorkInProgressListener reindexItems(List<SearchTerm> query, final int firstResult) {
@@ -81,24 +85,28 @@ public class AdminTaskServiceImpl implements AdminTaskService {
 
 	@Override
 	public WorkInProgressListener synchronizeAuthorities(List<SearchTerm> query, final int firstResult) {
-		if (itemLinkService == null) {
-			throw new IllegalStateException("No ItemLinkService configured: authorities cannot be synchronized");
-		}
 		final List<SearchTerm> terms = copyOf(query);
 		return schedule(AdminWorkType.SYNC_AUTHORITIES, listener -> synchronize(terms, firstResult, listener));
 	}
 
+	@Override
+	public WorkInProgressListener purgeAuthorities() {
+		return schedule(AdminWorkType.PURGE_AUTHORITIES, listener -> purgeUnusedAuthorities(listener));
+	}
+
 	/**
 	 * Lee primero todos los identificadores, porque guardar cada descripción la reindexa y cambiaría
-	 * la paginación de la búsqueda; después resuelve los enlaces de cada una y la guarda.
+	 * la paginación de la búsqueda; después enlaza cada una con sus autoridades y la guarda.
 	 */
 	private void synchronize(List<SearchTerm> terms, int firstResult, WorkInProgressListener listener) {
 		TransactionManagement.assertNoTransactionIsActive();
+		// Sin consulta se sincronizan todas las descripciones.
+		List<SearchTerm> searchTerms = terms.isEmpty() ? SearchTermFactory.listOf(SearchTermType.ANY_TERM, "%") : terms;
 		List<Integer> idItems = new ArrayList<Integer>();
 		int offset = Math.max(firstResult, 0);
 		List<Integer> chunk;
 		do {
-			chunk = searchService.searchItemIds(terms, null, offset, CHUNK_SIZE);
+			chunk = searchService.searchItemIds(searchTerms, new ArrayList<SearchTermOrderBy>(), offset, CHUNK_SIZE);
 			idItems.addAll(chunk);
 			offset += chunk.size();
 		} while (chunk.size() == CHUNK_SIZE);
@@ -110,12 +118,60 @@ public class AdminTaskServiceImpl implements AdminTaskService {
 			if (item == null) {
 				log.warn("synchronizeAuthorities() - item #{} is indexed but not found in database", idItem);
 			} else {
-				itemLinkService.resolve(item);
+				authorityService.bindRelatedAuthoritiesToItem(item);
 				itemService.saveEntity(item);
 			}
 			progress.increment();
 		}
 		log.info("synchronizeAuthorities() - end - {} items", progress.getCurrent());
+	}
+
+	/**
+	 * Primero se recorren todas las autoridades buscando las no usadas y después se borran, para que
+	 * los borrados no desplacen la paginación.
+	 */
+	private void purgeUnusedAuthorities(WorkInProgressListener listener) {
+		TransactionManagement.assertNoTransactionIsActive();
+		int total = authorityService.getEntitiesCount();
+		log.info("purgeAuthorities() - start - checking {} authorities", total);
+		WorkListenerUpdateProgress checkProgress = new WorkListenerUpdateProgress(total, listener);
+		List<AuthorityDTO> unused = new ArrayList<AuthorityDTO>();
+		List<AuthorityDTO> chunk;
+		int first = 0;
+		do {
+			chunk = authorityService.getEntities(null, true, first, CHUNK_SIZE);
+			for (AuthorityDTO authority : chunk) {
+				if (!isUsed(authority)) {
+					unused.add(authority);
+				}
+				checkProgress.increment();
+			}
+			first += chunk.size();
+		} while (chunk.size() == CHUNK_SIZE);
+
+		log.info("purgeAuthorities() - {} unused authorities to delete", unused.size());
+		WorkListenerUpdateProgress deleteProgress = new WorkListenerUpdateProgress(unused.size(), listener);
+		for (AuthorityDTO authority : unused) {
+			authorityService.deleteEntity(authority);
+			if (log.isDebugEnabled()) {
+				log.debug("purgeAuthorities() - deleted {}", authority);
+			}
+			deleteProgress.increment();
+		}
+		log.info("purgeAuthorities() - end - deleted {} authorities", unused.size());
+	}
+
+	/**
+	 * Una autoridad sin tipo o sin nombre no se puede buscar y se considera usada, de forma que
+	 * nunca se borra.
+	 */
+	private boolean isUsed(AuthorityDTO authority) {
+		if (authority.getType() == null || authority.getTitle() == null || authority.getTitle().trim().isEmpty()) {
+			return true;
+		}
+		List<SearchTerm> terms = SearchTermFactory.listOf(authority.getType().getSearchTermType(),
+				authority.getTitle());
+		return searchService.countSearchItems(terms) > 0;
 	}
 
 	private WorkInProgressListener schedule(AdminWorkType workType, Task task) {

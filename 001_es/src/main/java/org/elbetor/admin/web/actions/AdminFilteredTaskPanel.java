@@ -1,6 +1,9 @@
 package org.elbetor.admin.web.actions;
 
 import es.ralranor.dgpc.opac.sengine.SearchTerm;
+import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
+import es.ralranor.dgpc.opac.sengine.SearchTermOrderBy;
+import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.service.SearchService;
 import es.ralranor.dgpc.opac.service.dto.SearchResultDTO;
 import es.ralranor.web.wicket.components.panel.MessageLevelFeedbackPanels;
@@ -62,7 +65,7 @@ public abstract class AdminFilteredTaskPanel extends Panel {
 
 			@Override
 			protected Integer load() {
-				return Math.max(searchService.countSearchItems(getQuery()) - getFirstResult(), 0);
+				return Math.max(searchService.countSearchItems(getSearchTerms()) - getFirstResult(), 0);
 			}
 		}));
 		add(new Label("firstResult", Model.of(this.firstResult + 1)));
@@ -72,7 +75,8 @@ public abstract class AdminFilteredTaskPanel extends Panel {
 
 			@Override
 			protected List<SearchResultDTO> load() {
-				return searchService.searchItems(getQuery(), null, getFirstResult(), PREVIEW_SIZE);
+				return searchService.searchItems(getSearchTerms(), new ArrayList<SearchTermOrderBy>(), getFirstResult(),
+						PREVIEW_SIZE);
 			}
 		}) {
 			private static final long serialVersionUID = 1L;
@@ -124,6 +128,13 @@ public abstract class AdminFilteredTaskPanel extends Panel {
 
 	protected List<SearchTerm> getQuery() {
 		return query;
+	}
+
+	/**
+	 * Sin consulta se buscan todas las descripciones, con el término que vale por cualquiera.
+	 */
+	private List<SearchTerm> getSearchTerms() {
+		return query.isEmpty() ? SearchTermFactory.listOf(SearchTermType.ANY_TERM, "%") : query;
 	}
 
 	protected int getFirstResult() {

@@ -7,6 +7,8 @@ import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
 import es.ralranor.dgpc.desar.importer.writers.csv.CSVWriterOptions;
 import es.ralranor.dgpc.desar.importer.writers.csv.CSVWriterPlugin;
 import es.ralranor.dgpc.opac.sengine.SearchTerm;
+import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
+import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.service.SearchService;
 
 import java.text.SimpleDateFormat;
@@ -19,6 +21,7 @@ import java.util.Map;
 
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.form.DropDownChoice;
+import org.apache.wicket.markup.html.form.EnumChoiceRenderer;
 import org.apache.wicket.markup.html.link.ExternalLink;
 import org.apache.wicket.model.AbstractReadOnlyModel;
 import org.apache.wicket.model.LoadableDetachableModel;
@@ -81,12 +84,16 @@ public class ExportPanel extends AbstractImportPanel {
 
 			@Override
 			protected Integer load() {
-				return searchService.countSearchItems(ExportPanel.this.query);
+				List<SearchTerm> terms = ExportPanel.this.query;
+				// Sin consulta se exportan todas las descripciones.
+				return searchService.countSearchItems(
+						terms.isEmpty() ? SearchTermFactory.listOf(SearchTermType.ANY_TERM, "%") : terms);
 			}
 		}));
 
 		getForm().add(new DropDownChoice<CSVWriterOptions.Format>("format", format,
-				Arrays.asList(CSVWriterOptions.Format.values())).setRequired(true));
+				Arrays.asList(CSVWriterOptions.Format.values()),
+				new EnumChoiceRenderer<CSVWriterOptions.Format>(this)).setRequired(true));
 
 		ExternalLink download = new ExternalLink("download", new AbstractReadOnlyModel<String>() {
 			private static final long serialVersionUID = 1L;

@@ -10,6 +10,8 @@ import org.elbetor.admin.service.AdminWorkType;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 
 /**
+ * Eliminación definitiva de las descripciones de la consulta que están marcadas como eliminadas.
+ *
  * @see AdminTaskService#purgeItems(List, int)
  */
 public class PurgeItemsPanel extends AdminFilteredTaskPanel {

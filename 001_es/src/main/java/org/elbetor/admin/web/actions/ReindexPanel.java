@@ -10,6 +10,9 @@ import org.elbetor.admin.service.AdminWorkType;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 
 /**
+ * Reindexación de las descripciones de la consulta (todas si está vacía), a partir de la posición
+ * indicada.
+ *
  * @see AdminTaskService#reindexItems(List, int)
  */
 public class ReindexPanel extends AdminFilteredTaskPanel {

@@ -10,6 +10,8 @@ import org.elbetor.admin.service.AdminWorkType;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 
 /**
+ * Sincronización de las descripciones de la consulta con las autoridades que nombran.
+ *
  * @see AdminTaskService#synchronizeAuthorities(List, int)
  */
 public class SynchronizeAuthoritiesPanel extends AdminFilteredTaskPanel {

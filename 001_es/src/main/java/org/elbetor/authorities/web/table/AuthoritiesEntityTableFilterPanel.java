@@ -70,14 +70,14 @@ public class AuthoritiesEntityTableFilterPanel extends
 			this.queryDefModel = queryDefModel;
 		}
 
+		/**
+		 * La lista guardada en la consulta, la misma en cada llamada (la casilla la modifica en su
+		 * sitio), o null si no se filtra por tipo.
+		 */
 		@SuppressWarnings("unchecked")
 		public Collection<AuthorityType> getObject() {
 			Object value = queryDefModel.getObject().getSearchTerm(AuthoritySearchTermType.TYPE);
-			List<AuthorityType> selected = new ArrayList<AuthorityType>();
-			if (value instanceof Collection) {
-				selected.addAll((Collection<AuthorityType>) value);
-			}
-			return selected;
+			return value instanceof Collection ? (Collection<AuthorityType>) value : null;
 		}
 
 		public void setObject(Collection<AuthorityType> object) {

@@ -79,7 +79,7 @@ public abstract class AuthoritiesEntityTablePanel extends EntityTablePanel<Autho
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public IColumn[] getColumns() {
 		return new IColumn[] {
-				new PropertyColumn(new ResourceModel("id"), AuthoritySortTermType.ID.name(), "idEntity"),
+				new PropertyColumn(new ResourceModel("id"), AuthoritySortTermType.ID_ENTITY.name(), "idEntity"),
 				new AbstractColumn<AuthorityDTO>(new ResourceModel("type"), AuthoritySortTermType.TYPE.name()) {
 					private static final long serialVersionUID = 1L;
 

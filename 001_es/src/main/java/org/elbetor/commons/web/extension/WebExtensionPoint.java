@@ -10,4 +10,12 @@ public interface WebExtensionPoint<T extends WebExtensionPoint<T>> extends Compa
 	 * @return El interfaz del punto de extensión bajo el que se registra la implementación.
 	 */
 	Class<T> id();
+
+	/**
+	 * Sin orden propio, las implementaciones quedan en el orden en que Spring las entrega.
+	 */
+	@Override
+	default int compareTo(T other) {
+		return 0;
+	}
 }

@@ -11,14 +11,16 @@ import org.springframework.context.ApplicationEvent;
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.ApplicationEventPublisherAware;
 import org.springframework.context.ApplicationListener;
+import org.springframework.core.Ordered;
 import org.springframework.stereotype.Component;
 
 /**
  * Cuenta los procesos por lotes en curso con sus eventos de comienzo y fin; cuando termina el último
- * publica un {@link BatchProcessEndAllEvent}.
+ * publica un {@link BatchProcessEndAllEvent}. Escucha antes que nadie, para que la cuenta no se pierda
+ * aunque otro oyente del fin de lote lance una excepción.
  */
 @Component("batchRunnerMonitor")
-public class BatchRunnerMonitor implements ApplicationListener<ApplicationEvent>, ApplicationEventPublisherAware {
+public class BatchRunnerMonitor implements ApplicationListener<ApplicationEvent>, ApplicationEventPublisherAware, Ordered {
 
     private static final Logger log = LoggerFactory.getLogger(BatchRunnerMonitor.class);
 
@@ -51,6 +53,11 @@ public class BatchRunnerMonitor implements ApplicationListener<ApplicationEvent>
 
     public int getBatchProcessInProgressCount() {
         return batchProcessInProgress.get();
+    }
+
+    @Override
+    public int getOrder() {
+        return Ordered.HIGHEST_PRECEDENCE;
     }
 
     @Override

@@ -303,14 +303,14 @@ public class DescriptionFormFields extends Panel {
 		// check if user clicked editmarcrecord button
 		if (showMarcXML) {
 			FormDTO formTemp = showEditMarcRecordEditor(formDTO);
-			DescriptionFieldsListView<ItemDTO> replacementListView = addFieldEditorsToForm(getDefaultModel(), formTemp, formMode, copiedFromIdItem, selectAllFieldsByDefault);
+			DescriptionFieldsListView<ItemDTO> replacementListView = addFieldEditorsToForm((IModel<ItemDTO>) getDefaultModel(), formTemp, formMode, copiedFromIdItem, selectAllFieldsByDefault);
 			// replaceWith swaps the component in the container's hierarchy; the field must then
 			// point at the new view, or the select-all handler and setDefaultValuesToEmptyFields
 			// would act on the detached one.
 			listView.replaceWith(replacementListView);
 			listView = replacementListView;
 		} else {
-			DescriptionFieldsListView<ItemDTO> replacementListView = addFieldEditorsToForm(getDefaultModel(), formDTO, formMode, copiedFromIdItem, selectAllFieldsByDefault);
+			DescriptionFieldsListView<ItemDTO> replacementListView = addFieldEditorsToForm((IModel<ItemDTO>) getDefaultModel(), formDTO, formMode, copiedFromIdItem, selectAllFieldsByDefault);
 			listView.replaceWith(replacementListView);
 			listView = replacementListView;
 		}

@@ -73,7 +73,7 @@ public class AdvancedExpertSearchPage extends NubaBasePage {
 
 		// An empty settings map is passed; this page has no configured search prefix.
 		AdvancedExpertSearchMainPanel expertPanel = new AdvancedExpertSearchMainPanel(
-				"expertPanel", new Model(terms), new HashMap<String, Object>());
+				"expertPanel", new Model(terms), new HashMap<String, String>());
 
 		add(new Component[] { expertPanel });
 	}

@@ -96,7 +96,7 @@ public class ResourceStorePanel extends Panel {
 
 					@Override
 					public void onClick() {
-						remove(resource.identifier);
+						removeResource(resource.identifier);
 					}
 				});
 			}
@@ -128,7 +128,7 @@ public class ResourceStorePanel extends Panel {
 		}
 	}
 
-	private void remove(String identifier) {
+	private void removeResource(String identifier) {
 		try {
 			resourcesStore.remove(identifier);
 			log.info("remove() - {} removed from the resources store", identifier);

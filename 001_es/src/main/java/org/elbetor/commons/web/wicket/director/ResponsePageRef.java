@@ -2,6 +2,7 @@ package org.elbetor.commons.web.wicket.director;
 
 import java.io.Serializable;
 
+import org.apache.wicket.Component;
 import org.apache.wicket.Page;
 import org.apache.wicket.PageParameters;
 
@@ -27,6 +28,13 @@ public class ResponsePageRef implements Serializable {
 
 	public PageParameters getResponseParameters() {
 		return responseParameters;
+	}
+
+	/**
+	 * Hace de esta página la respuesta de la petición en curso.
+	 */
+	public void navigate(Component component) {
+		component.setResponsePage(responsePageClass, responseParameters);
 	}
 
 	@Override

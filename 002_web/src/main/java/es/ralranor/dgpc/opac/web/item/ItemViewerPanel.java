@@ -111,7 +111,6 @@ public class ItemViewerPanel extends AbstractItemViewerPanel implements IItemVie
         this.idItem = idItem;
     }
 
-    @Override
     protected void addAttachmentsTitle() {
         AutoHiddenWebMarkupContainer attachmentsDescription = new AutoHiddenWebMarkupContainer("attachmentsDescription");
         attachmentsDescription.add(new AutoHiddenLabel("title"));

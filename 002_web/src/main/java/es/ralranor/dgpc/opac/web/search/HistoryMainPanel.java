@@ -123,7 +123,7 @@ public class HistoryMainPanel extends Panel {
 				BookmarkablePageLink<?> searchLink = Director.get().buildLink(OPACAction.SHOW_RESULTS, searchRequest, "showResultsLink");
 				
 
-				Fragment f = new Fragment(componentId, "magnifyColumn", HistoryMainPanel.this).add(searchLink);
+				Fragment f = (Fragment) new Fragment(componentId, "magnifyColumn", HistoryMainPanel.this).add(searchLink);
 				cellItem.add(f);
 			}
 		};
@@ -161,7 +161,7 @@ public class HistoryMainPanel extends Panel {
 			    // locale's separator.
 			    DecimalFormat numFormatter = new DecimalFormat("#,###");
 			    
-			    Fragment f = new Fragment(componentId, "numResultsFragment", HistoryMainPanel.this).add(new Label("numResultsColumn", numFormatter.format(numResults)));
+			    Fragment f = (Fragment) new Fragment(componentId, "numResultsFragment", HistoryMainPanel.this).add(new Label("numResultsColumn", numFormatter.format(numResults)));
 			    cellItem.add(f);				
 			}
 		};

@@ -46,6 +46,35 @@ public class EntityTreeTable<T extends IEntityDTO> extends TreeTable {
 		return new EmptyPanel(id);
 	}
 
+	/**
+	 * Expande el árbol a lo largo de una ruta de ids de entidad ("/1/5/23"), cargando cada nivel, y selecciona el
+	 * último nodo encontrado.
+	 */
+	public void expandNodePath(String path) {
+		TreeNode node = getRootNode();
+		if (node == null || path == null) {
+			return;
+		}
+		getTreeState().expandNode(node);
+		for (String segment : path.split("/")) {
+			if (segment.trim().isEmpty() || !(node instanceof EntityTreeMutableTreeNode)) {
+				continue;
+			}
+			TreeNode child;
+			try {
+				child = ((EntityTreeMutableTreeNode<?>) node).findChild(Integer.valueOf(segment.trim()));
+			} catch (NumberFormatException e) {
+				child = null;
+			}
+			if (child == null) {
+				break;
+			}
+			node = child;
+			getTreeState().expandNode(node);
+		}
+		getTreeState().selectNode(node, true);
+	}
+
 	/** Nodo raíz del modelo del árbol. */
 	public TreeNode getRootNode() {
 		TreeModel model = (TreeModel) getDefaultModelObject();

@@ -124,7 +124,7 @@ public class ItemsIndexerImpl implements ItemsIndexer,
 				// The adapter is cast to the raw type to convert each item into its index form.
 				List<ItemIndex> itemsForIndex = itemEdits.stream()
 					.map(ItemEdit::getItem)
-					.map(((IndexTypeAdapter) itemIndexAdapter)::cnv)
+					.map(item -> (ItemIndex) ((IndexTypeAdapter) itemIndexAdapter).cnv(item))
 					.collect(Collectors.toList());
 				commandDispatcher.dispatchCommand(new ItemSearchIndexBatchCommand(itemsForIndex, updateProgress));
 			}

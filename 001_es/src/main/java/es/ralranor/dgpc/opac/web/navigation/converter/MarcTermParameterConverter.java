@@ -8,7 +8,7 @@ import es.ralranor.dgpc.opac.web.search.MarcSearchFieldsConfiguration;
 
 import java.util.regex.Matcher;
 
-import org.apache.wicket.util.lang.Args;
+import es.ralranor.utils.Args;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -29,7 +29,7 @@ public class MarcTermParameterConverter implements ITermParameterConverter
   public MarcTermParameterConverter(String pageParameterName)
   {
     // Rejects a null or empty parameter name at construction time.
-    this.pageParameterName = (String) Args.notEmpty(pageParameterName, "pageParameterName");
+    this.pageParameterName = (String) Args.requireNotEmpty(pageParameterName, "pageParameterName");
   }
 
   @Override

@@ -39,4 +39,19 @@ public abstract class AbstractEntityActionRequest implements IActionRequest {
 	public Integer getIdPreviousSavedEntity() {
 		return idPreviousSavedEntity;
 	}
+
+	public AbstractEntityActionRequest setIdEntity(Integer idEntity) {
+		this.idEntity = idEntity;
+		return this;
+	}
+
+	public AbstractEntityActionRequest setFormMode(FormMode formMode) {
+		this.formMode = formMode;
+		return this;
+	}
+
+	public AbstractEntityActionRequest setIdPreviousSavedEntity(Integer idPreviousSavedEntity) {
+		this.idPreviousSavedEntity = idPreviousSavedEntity;
+		return this;
+	}
 }

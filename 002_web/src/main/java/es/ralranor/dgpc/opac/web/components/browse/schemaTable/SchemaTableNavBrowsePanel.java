@@ -332,7 +332,7 @@ public class SchemaTableNavBrowsePanel extends ModalSelectContentPanel<SchemaTab
 	}
 
 	private FilteredAbstractColumn createActionsColumn() {
-		return new FilteredAbstractColumn(new Model<Object>()) {
+		return new FilteredAbstractColumn(new Model<String>()) {
 			private static final long serialVersionUID = 1L;
 
 			public Component getFilter(String componentId,
