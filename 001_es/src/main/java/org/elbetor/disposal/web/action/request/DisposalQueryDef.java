@@ -37,7 +37,7 @@ public class DisposalQueryDef implements Serializable {
 		}
 	}
 
-	public void removeSearchTerm(DisposalSearchTermType type) {
+	private void removeSearchTerm(DisposalSearchTermType type) {
 		for (int i = disposalSearchTerms.size() - 1; i >= 0; i--) {
 			if (disposalSearchTerms.get(i).getKey() == type) {
 				disposalSearchTerms.remove(i);
