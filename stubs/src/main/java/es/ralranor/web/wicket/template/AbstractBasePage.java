@@ -4,8 +4,10 @@ package es.ralranor.web.wicket.template;
 import es.ralranor.web.analytics.GoogleAnalytics;
 import es.ralranor.web.wicket.AbstractBaseApplication;
 import es.ralranor.web.wicket.BaseSession;
+import es.ralranor.web.wicket.components.modal.IModalWindowContainer;
 
 import org.apache.wicket.Application;
+import org.apache.wicket.Component;
 import org.apache.wicket.PageParameters;
 import org.apache.wicket.markup.html.IHeaderContributor;
 import org.apache.wicket.markup.html.IHeaderResponse;
@@ -19,10 +21,13 @@ import org.apache.wicket.model.AbstractReadOnlyModel;
  * Página base de las aplicaciones: título, cabecera (la da la subclase con
  * {@link #createHeaderPanel(String)}), encabezado de la página, contenido de la subclase y pie con
  * copyright y contacto. Componentes: "pageTitle", "header", "additionalHeaderContents" (con
- * "pageHeading"), "copyright", "contactInfo"; la subclase se pinta en {@code <wicket:child/>}.
+ * "pageHeading"), "copyright", "contactInfo" y el hueco de las ventanas modales "modalWindow"; la subclase se
+ * pinta en {@code <wicket:child/>}.
  * También sirve de ancla de los recursos comunes (logos de los informes).
  */
-public abstract class AbstractBasePage extends WebPage implements IHeaderContributor {
+public abstract class AbstractBasePage extends WebPage implements IHeaderContributor, IModalWindowContainer {
+
+	private static final String MODAL_WINDOW_ID = "modalWindow";
 
 	private String pageTitle;
 
@@ -70,6 +75,17 @@ public abstract class AbstractBasePage extends WebPage implements IHeaderContrib
 			}
 		}));
 		add(getBaseApplication().getContactInfo("contactInfo"));
+		add(new WebMarkupContainer(MODAL_WINDOW_ID).setOutputMarkupPlaceholderTag(true).setVisible(false));
+	}
+
+	@Override
+	public String getModalWindowContainerId() {
+		return MODAL_WINDOW_ID;
+	}
+
+	@Override
+	public Component getModalWindowContainer() {
+		return get(MODAL_WINDOW_ID);
 	}
 
 	/**
