@@ -47,10 +47,7 @@ public class SettingsRepositoryImpl extends BaseRepositorySpringImplExt<Settings
 		persist(settings);
 	}
 	
-	/**
-	 * hh is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 are both formatted as 09.
-	 */
-	private static final String DATE_FORMAT = "dd/MM/yyyy hh:mm:ss";
+	private static final String DATE_FORMAT = "dd/MM/yyyy HH:mm:ss";
 	
 	@Override
 	public void setSettingsByName(String nameProperty, Date value) {
