@@ -62,7 +62,8 @@ public class SchemaTableTermCondition extends SolrConditionBuilder implements IS
 			schemaTablePath = schemaTablePath.substring(0, schemaTablePath.length() - 1);
 		}
 		StringBuilder condition = new StringBuilder();
-		condition.append(solrCondition(solrFieldResolver.field("path"), schemaTablePath + "/*"));
+		// "/" is escaped: the query parser reads /.../ as a regular expression.
+		condition.append(solrCondition(solrFieldResolver.field("path"), (schemaTablePath + "/*").replace("/", "\\/")));
 		if (inclusive) {
 			appendOrCondition(condition, inclusiveCondition(schemaTablePath));
 		}
