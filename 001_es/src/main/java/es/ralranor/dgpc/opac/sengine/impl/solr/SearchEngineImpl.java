@@ -43,6 +43,7 @@ import org.apache.solr.client.solrj.SolrServerException;
 import org.apache.solr.client.solrj.response.FacetField;
 import org.apache.solr.client.solrj.response.QueryResponse;
 import org.apache.solr.common.SolrDocument;
+import org.apache.solr.common.SolrException;
 import org.apache.solr.common.SolrDocumentList;
 import org.marc4j.utils.MarcFieldRef;
 import org.marc4j.utils.MarcFieldsRefsParser;
@@ -677,6 +678,9 @@ public class SearchEngineImpl implements SearchEngine {
 				throw new SyntaxErrorException(e);
 			}
 			throw new RuntimeException(e);
+		} catch (SolrException e) {
+			// An error answered by Solr (a query it cannot parse) comes as SolrJ's RemoteSolrException.
+			throw new SyntaxErrorException(e);
 		}
 	}
 	
