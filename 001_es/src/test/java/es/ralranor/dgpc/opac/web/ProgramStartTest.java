@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * The program starts as web.xml joins it: the root context on the database and Solr, the OPAC application
- * bean with its mounts; the home page leads a visitor to the simple search page, and DESAR to its login page.
+ * bean with its mounts; the home page leads a visitor to the simple search page, in both applications, and
+ * DESAR's login page opens.
  */
 public class ProgramStartTest {
 
@@ -21,9 +22,11 @@ public class ProgramStartTest {
 	}
 
 	@Test
-	public void desarAsksForLogin() {
+	public void desarHomeAndLoginOpen() {
 		WicketTester tester = ProgramContext.tester("desarApplication");
 		tester.startPage(tester.getApplication().getHomePage());
+		tester.assertRenderedPage(SimpleSearchPage.class);
+		tester.startPage(BaseLoginPage.class);
 		tester.assertRenderedPage(BaseLoginPage.class);
 	}
 }
