@@ -16,6 +16,7 @@ import java.util.Objects;
 
 import javax.imageio.ImageIO;
 
+import org.elbetor.core.resources.store.ResourceRelativeUrlResolver;
 import org.elbetor.core.resources.store.ResourceThumbnailIdentifierGenerator;
 import org.elbetor.core.resources.store.ResourcesStore;
 import org.elbetor.core.settings.NubaProperty;
@@ -63,6 +64,16 @@ public class ThumbnailService {
 
     private ResourceThumbnailIdentifierGenerator resourceThumbnailIdentifierGenerator;
 
+    private ResourceRelativeUrlResolver resourceRelativeUrlResolver;
+
+    /**
+     * For the proxies that Wicket injects (@SpringBean) in place of a class.
+     */
+    protected ThumbnailService() {
+        this.resourcesStore = null;
+        this.nubaSetting = null;
+    }
+
     public ThumbnailService(ResourcesStore resourcesStore, NubaSetting nubaSetting) {
         this.resourcesStore = Objects.requireNonNull(resourcesStore);
         this.nubaSetting = Objects.requireNonNull(nubaSetting);
@@ -71,6 +82,13 @@ public class ThumbnailService {
     public void setResourceThumbnailIdentifierGenerator(
             ResourceThumbnailIdentifierGenerator resourceThumbnailIdentifierGenerator) {
         this.resourceThumbnailIdentifierGenerator = resourceThumbnailIdentifierGenerator;
+    }
+
+    /**
+     * Optional: makes the thumbnail URLs usable from the page being rendered.
+     */
+    public void setResourceRelativeUrlResolver(ResourceRelativeUrlResolver resourceRelativeUrlResolver) {
+        this.resourceRelativeUrlResolver = resourceRelativeUrlResolver;
     }
 
     /**
@@ -102,7 +120,8 @@ public class ThumbnailService {
     }
 
     /**
-     * URL of the resource's thumbnail, relative to the web application's context root.
+     * URL of the resource's thumbnail, relative to the web application's context root (made usable
+     * from the current page when a resolver is set).
      */
     public String getThumbnailResourceURI(String resourceIdentifier) {
         String relative = resourceIdentifier.trim().replace('\\', '/');
@@ -110,10 +129,9 @@ public class ThumbnailService {
             relative = relative.substring(1);
         }
         String base = nubaSetting.getValueAsString(THUMBNAILS_BASE_URL);
-        if (base == null || base.isEmpty()) {
-            return relative;
-        }
-        return base.endsWith("/") ? base + relative : base + "/" + relative;
+        String url = base == null || base.isEmpty() ? relative
+                : base.endsWith("/") ? base + relative : base + "/" + relative;
+        return resourceRelativeUrlResolver == null ? url : resourceRelativeUrlResolver.convertRelativeToAbsolute(url);
     }
 
     /**

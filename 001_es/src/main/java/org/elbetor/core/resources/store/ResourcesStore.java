@@ -45,6 +45,13 @@ public class ResourcesStore {
 
     private ResourceRelativeUrlResolver resourceRelativeUrlResolver;
 
+    /**
+     * For the proxies that Wicket injects (@SpringBean) in place of a class.
+     */
+    protected ResourcesStore() {
+        this.nubaSetting = null;
+    }
+
     public ResourcesStore(NubaSetting nubaSetting) {
         this.nubaSetting = Objects.requireNonNull(nubaSetting);
     }

@@ -50,6 +50,13 @@ public class ISADItemFactory {
 
     private final ReferenceCodeBuilder referenceCodeBuilder;
 
+    /**
+     * For the proxies that Wicket injects (@SpringBean) in place of a class.
+     */
+    protected ISADItemFactory() {
+        this.referenceCodeBuilder = null;
+    }
+
     @Autowired
     public ISADItemFactory(ReferenceCodeBuilder referenceCodeBuilder) {
         this.referenceCodeBuilder = referenceCodeBuilder;
