@@ -9,7 +9,7 @@ import org.elbetor.commons.auditlog.web.action.request.AuditLogQueryDef;
 public interface AuditLogService {
 
     /**
-     * @param query los criterios (fechas y clave de la página)
+     * @param query los criterios (fechas, usuario y clave de la página)
      * @param maxResults el tamaño de la página
      * @return las entradas que cumplen los criterios, de la más reciente a la más antigua, desde la clave
      *         de la página

@@ -67,6 +67,11 @@ public class AuditLogServiceJdbcImpl implements AuditLogService {
             params.addValue("toDate", new Timestamp(terms.getToDate()));
             glue = " AND ";
         }
+        if (terms.getUserName() != null) {
+            sql.append(glue).append("USER_NAME = :userName");
+            params.addValue("userName", terms.getUserName());
+            glue = " AND ";
+        }
         if (terms.getNextKey() != null) {
             sql.append(glue).append("ID <= :nextKey");
             params.addValue("nextKey", terms.getNextKey());

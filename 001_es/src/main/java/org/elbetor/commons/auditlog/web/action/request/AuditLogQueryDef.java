@@ -7,8 +7,8 @@ import java.util.Objects;
 
 /**
  * Criterios de la consulta del registro de auditoría: un intervalo de fechas (milisegundos, ambos
- * extremos incluidos) y la clave de la entrada desde la que sigue la página (las entradas se muestran de
- * la más reciente a la más antigua).
+ * extremos incluidos), el usuario que hizo la operación y la clave de la entrada desde la que sigue la
+ * página (las entradas se muestran de la más reciente a la más antigua).
  */
 public class AuditLogQueryDef implements Serializable {
 
@@ -19,6 +19,8 @@ public class AuditLogQueryDef implements Serializable {
     private Long toDate;
 
     private Long nextKey;
+
+    private String userName;
 
     public AuditLogQueryDef() {
     }
@@ -38,6 +40,11 @@ public class AuditLogQueryDef implements Serializable {
         return this;
     }
 
+    public AuditLogQueryDef withUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
     public Long getFromDate() {
         return fromDate;
     }
@@ -50,23 +57,30 @@ public class AuditLogQueryDef implements Serializable {
         return nextKey;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     /**
      * @return una copia con los mismos criterios
      */
     public AuditLogQueryDef copy() {
-        return new AuditLogQueryDef().withFromDate(fromDate).withToDate(toDate).withNextKey(nextKey);
+        return new AuditLogQueryDef().withFromDate(fromDate).withToDate(toDate).withNextKey(nextKey).withUserName(userName);
     }
 
     /**
      * @return los criterios con valor, cada uno con su valor como texto
      */
     public List<AuditLogSearchTerm> getAuditLogSearchTerms() {
-        List<AuditLogSearchTerm> terms = new ArrayList<AuditLogSearchTerm>(3);
+        List<AuditLogSearchTerm> terms = new ArrayList<AuditLogSearchTerm>(4);
         if (fromDate != null) {
             terms.add(new AuditLogSearchTerm(AuditLogSearchTerm.Key.FROM_DATE, fromDate.toString()));
         }
         if (toDate != null) {
             terms.add(new AuditLogSearchTerm(AuditLogSearchTerm.Key.TO_DATE, toDate.toString()));
+        }
+        if (userName != null) {
+            terms.add(new AuditLogSearchTerm(AuditLogSearchTerm.Key.USER, userName));
         }
         if (nextKey != null) {
             terms.add(new AuditLogSearchTerm(AuditLogSearchTerm.Key.NEXT_KEY, nextKey.toString()));
@@ -84,12 +98,12 @@ public class AuditLogQueryDef implements Serializable {
         }
         AuditLogQueryDef other = (AuditLogQueryDef) obj;
         return Objects.equals(fromDate, other.fromDate) && Objects.equals(toDate, other.toDate)
-                && Objects.equals(nextKey, other.nextKey);
+                && Objects.equals(nextKey, other.nextKey) && Objects.equals(userName, other.userName);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(fromDate, toDate, nextKey);
+        return Objects.hash(fromDate, toDate, nextKey, userName);
     }
 
     @Override

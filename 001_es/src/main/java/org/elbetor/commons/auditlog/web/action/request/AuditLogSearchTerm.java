@@ -19,6 +19,8 @@ public class AuditLogSearchTerm implements Serializable {
         FROM_DATE,
         /** Hasta esta fecha (incluida). */
         TO_DATE,
+        /** Usuario que hizo la operación. */
+        USER,
         /** Desde esta entrada hacia atrás: la primera de la página siguiente. */
         NEXT_KEY;
     }

@@ -10,6 +10,8 @@ import org.apache.wicket.extensions.markup.html.form.DateTextField;
 import org.apache.wicket.markup.html.WebMarkupContainer;
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.form.Form;
+import org.apache.wicket.markup.html.form.TextField;
+import org.apache.wicket.markup.html.link.Link;
 import org.apache.wicket.markup.html.list.ListItem;
 import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.markup.html.panel.FeedbackPanel;
@@ -32,9 +34,10 @@ import org.springframework.dao.DataAccessException;
 
 /**
  * Tabla del registro de auditoría con los criterios del modelo (un {@link AuditLogQueryDef}): un
- * formulario de fechas, las entradas de la página de la más reciente a la más antigua y los enlaces a la
- * primera página y a la siguiente. Los criterios viajan en la URL de la página de la acción
- * {@link AuditLogAction#SEARCH_AUDIT_LOG}.
+ * formulario de fechas y usuario, las entradas de la página de la más reciente a la más antigua y los
+ * enlaces a la primera página y a la siguiente. Las fechas viajan en la URL de la página de la acción
+ * {@link AuditLogAction#SEARCH_AUDIT_LOG}; el usuario no, así que una consulta con usuario se queda en
+ * esta página y pasa de página con enlaces de la propia página.
  */
 public class AuditLogTablePanel extends Panel {
 
@@ -55,12 +58,15 @@ public class AuditLogTablePanel extends Panel {
 
     private Date toDate;
 
+    private String userName;
+
     public AuditLogTablePanel(String id, IModel<AuditLogQueryDef> queryModel) {
         super(id, queryModel);
 
         AuditLogQueryDef query = getQuery();
         fromDate = query.getFromDate() != null ? new Date(query.getFromDate()) : null;
         toDate = query.getToDate() != null ? startOfDay(new Date(query.getToDate())) : null;
+        userName = query.getUserName();
 
         resultsModel = new LoadableDetachableModel<AuditLogResultsDTO>() {
             private static final long serialVersionUID = 1L;
@@ -87,13 +93,15 @@ public class AuditLogTablePanel extends Panel {
             protected void onSubmit() {
                 AuditLogQueryDef newQuery = new AuditLogQueryDef()
                         .withFromDate(fromDate != null ? startOfDay(fromDate).getTime() : null)
-                        .withToDate(toDate != null ? endOfDay(toDate).getTime() : null);
+                        .withToDate(toDate != null ? endOfDay(toDate).getTime() : null)
+                        .withUserName(userName);
                 goTo(newQuery);
             }
         };
         add(searchForm);
         searchForm.add(new DateTextField("fromDate", new PropertyModel<Date>(this, "fromDate"), DATE_PATTERN));
         searchForm.add(new DateTextField("toDate", new PropertyModel<Date>(this, "toDate"), DATE_PATTERN));
+        searchForm.add(new TextField<String>("userName", new PropertyModel<String>(this, "userName")));
 
         final ListView<AuditLogEntryDTO> entries = new ListView<AuditLogEntryDTO>("entries",
                 new LoadableDetachableModel<List<AuditLogEntryDTO>>() {
@@ -145,14 +153,12 @@ public class AuditLogTablePanel extends Panel {
         AuditLogQueryDef query = getQuery();
         AuditLogResultsDTO results = resultsModel.getObject();
 
-        Component firstPage = Director.get().buildLink(AuditLogAction.SEARCH_AUDIT_LOG,
-                new AuditLogPageRequest(query.copy().withNextKey(null)), "firstPage");
+        Component firstPage = newPageLink("firstPage", query.copy().withNextKey(null));
         firstPage.setVisible(query.getNextKey() != null);
         addOrReplace(firstPage);
 
         Component nextPage = results.hasNext()
-                ? Director.get().buildLink(AuditLogAction.SEARCH_AUDIT_LOG,
-                        new AuditLogPageRequest(query.copy().withNextKey(results.getNextKey())), "nextPage")
+                ? newPageLink("nextPage", query.copy().withNextKey(results.getNextKey()))
                 : new WebMarkupContainer("nextPage").setVisible(false);
         addOrReplace(nextPage);
 
@@ -165,7 +171,28 @@ public class AuditLogTablePanel extends Panel {
         super.onDetach();
     }
 
+    /**
+     * Enlace a otra página de la consulta: a la URL de la acción o, si hay usuario, en esta página.
+     */
+    private Component newPageLink(String id, final AuditLogQueryDef query) {
+        if (query.getUserName() == null) {
+            return Director.get().buildLink(AuditLogAction.SEARCH_AUDIT_LOG, new AuditLogPageRequest(query), id);
+        }
+        return new Link<Void>(id) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public void onClick() {
+                goTo(query);
+            }
+        };
+    }
+
     private void goTo(AuditLogQueryDef query) {
+        if (query.getUserName() != null) {
+            setDefaultModelObject(query);
+            return;
+        }
         ResponsePageRef ref = Director.get().getResponsePageClassAndSettings(AuditLogAction.SEARCH_AUDIT_LOG,
                 new AuditLogPageRequest(query));
         setResponsePage(ref.getResponsePageClass(), ref.getResponseParameters());
@@ -203,6 +230,14 @@ public class AuditLogTablePanel extends Panel {
 
     public void setFromDate(Date fromDate) {
         this.fromDate = fromDate;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public Date getToDate() {
