@@ -3,6 +3,7 @@ package es.ralranor.dgpc.desar.web.descriptions.editors;
 import es.ralranor.dgpc.desar.web.descriptions.DESARCopyEditor;
 import es.ralranor.dgpc.desar.web.descriptions.editors.configurator.JSonEditorConfigurator;
 import es.ralranor.dgpc.desar.web.descriptions.editors.defaultvalues.DefaultValues;
+import es.ralranor.dgpc.desar.web.descriptions.editors.defaultvalues.PropertyValueResolver;
 import es.ralranor.dgpc.desar.web.descriptions.editors.jsonpojos.ComponentConfigPOJO;
 import es.ralranor.dgpc.desar.web.descriptions.editors.jsonpojos.DefaultValuesForEmptyFieldsPOJO;
 import es.ralranor.dgpc.desar.web.descriptions.editors.jsonpojos.GlobalInitEditorPOJO;
@@ -21,6 +22,7 @@ import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.AbstractReadOnlyModel;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.Model;
+import org.apache.wicket.spring.injection.annot.SpringBean;
 import org.elbetor.web.widgets.interfaces.IDESARAssignDefaultValues;
 import org.elbetor.web.widgets.interfaces.IDESARCopyEditor;
 import org.elbetor.web.widgets.interfaces.IDESARDefaultValuesForEmptyFields;
@@ -53,6 +55,12 @@ public abstract class AbstractEditor extends Panel implements IDESAREditor, IDES
 	private static final Logger log = LoggerFactory.getLogger(AbstractEditor.class);
 
 	private boolean required;
+
+	/**
+	 * Resuelve las variables ${...} de los valores por defecto (contadores, usuario, archivo).
+	 */
+	@SpringBean(name = "propertyValueResolver")
+	private PropertyValueResolver propertyValueResolver;
 
 	/**
 	 * @param id       Wicket id
@@ -116,7 +124,8 @@ public abstract class AbstractEditor extends Panel implements IDESAREditor, IDES
 	/**
 	 * Valores por defecto en json {"defaultValues":[{"componentPath":..., "value":...}]}: cada
 	 * valor se asigna al componente con esa ruta ("{null}" es null). Un componente que sabe asignar
-	 * sus valores por defecto recibe el json completo.
+	 * sus valores por defecto recibe el json completo. Las variables ${...} del valor se resuelven
+	 * (p. ej. ${counter(nombre)} da el siguiente valor de ese contador).
 	 */
 	@Override
 	public void assignDefaultValues(Object rawDefaultValues) {
@@ -129,7 +138,7 @@ public abstract class AbstractEditor extends Panel implements IDESAREditor, IDES
 			if (component instanceof IDESARAssignDefaultValues) {
 				((IDESARAssignDefaultValues) component).assignDefaultValues(rawDefaultValues);
 			} else if (component != null) {
-				component.setDefaultModelObject(DefaultValues.obtainDefaultValue(pathValue.getValue()));
+				component.setDefaultModelObject(DefaultValues.obtainDefaultValue(resolve(pathValue.getValue())));
 			}
 		}
 	}
@@ -151,7 +160,7 @@ public abstract class AbstractEditor extends Panel implements IDESAREditor, IDES
 		for (PathValuePOJO pathValue : pojo.getDefaultValuesForEmptyFields()) {
 			Component component = getComponentByPath(pathValue.getComponentPath());
 			if (component != null && isEmptyValue(component.getDefaultModelObject())) {
-				component.setDefaultModelObject(DefaultValues.obtainDefaultValue(pathValue.getValue()));
+				component.setDefaultModelObject(DefaultValues.obtainDefaultValue(resolve(pathValue.getValue())));
 				assigned = true;
 			}
 		}
@@ -164,6 +173,10 @@ public abstract class AbstractEditor extends Panel implements IDESAREditor, IDES
 	@Override
 	public void copyValue(Serializable src, Serializable dst) {
 		DESARCopyEditor.copyDataFieldEditedInChildren(this, src, dst);
+	}
+
+	private String resolve(String value) {
+		return value == null ? null : propertyValueResolver.resolve(value);
 	}
 
 	private Component getComponentByPath(String componentPath) {
