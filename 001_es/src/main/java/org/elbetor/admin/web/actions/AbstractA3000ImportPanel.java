@@ -2,8 +2,9 @@ package org.elbetor.admin.web.actions;
 
 import es.ralranor.dgpc.desar.importer.GeneralImportOptions;
 import es.ralranor.dgpc.desar.importer.interfaces.IImportPlugin;
+import es.ralranor.dgpc.desar.importer.readers.a3000.A3000ReaderOptions;
 import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
-import es.ralranor.dgpc.desar.importer.writers.desar.DESARWriterPlugin;
+import es.ralranor.dgpc.desar.importer.writers.desar.DESARWriterOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,10 +50,37 @@ public abstract class AbstractA3000ImportPanel extends AbstractImportPanel {
 	 */
 	protected abstract IImportPlugin getReaderPlugin();
 
+	/**
+	 * @return el nombre del bean del lector; sus opciones se registran con este nombre y ".options"
+	 */
+	protected abstract String getReaderBeanName();
+
+	/**
+	 * @return las opciones del lector con lo elegido en el formulario
+	 */
+	protected A3000ReaderOptions newReaderOptions() {
+		return new A3000ReaderOptions();
+	}
+
+	/**
+	 * @return el contexto del escritor: por defecto el de la base de datos de la aplicación
+	 */
+	protected String[] getWriterConfig() {
+		return DESAR_WRITER_CONFIG;
+	}
+
+	/**
+	 * Añade al formulario el campo del catálogo de Archivo 3000 que se lee (vacío: todos).
+	 */
+	protected Model<String> addCatalogueField() {
+		Model<String> catalogue = new Model<String>();
+		getForm().add(new TextField<String>("catalogue", catalogue).add(StringValidator.maximumLength(50)));
+		return catalogue;
+	}
+
 	@Override
 	protected String getSpringContextContent() {
-		return importingContextContent(getReaderPlugin().getCustomSpringConfigFiles(),
-				new DESARWriterPlugin().getCustomSpringConfigFiles());
+		return importingContextContent(getReaderPlugin().getCustomSpringConfigFiles(), getWriterConfig());
 	}
 
 	@Override
@@ -62,8 +90,13 @@ public abstract class AbstractA3000ImportPanel extends AbstractImportPanel {
 		generalOptions.setFullImport(Boolean.TRUE.equals(fullImport.getObject()));
 		generalOptions.setPreview(Boolean.TRUE.equals(preview.getObject()));
 
+		DESARWriterOptions writerOptions = newDesarWriterOptions();
+		writerOptions.setMarkAsDeletedItemsNotImported(generalOptions.isFullImport());
+
 		Map<String, Object> injections = new HashMap<String, Object>();
 		injections.put(GENERAL_OPTIONS_BEAN, generalOptions);
+		injections.put(getReaderBeanName() + ".options", newReaderOptions());
+		injections.put(DESAR_WRITER_OPTIONS_BEAN, writerOptions);
 		return injections;
 	}
 }

@@ -2,9 +2,18 @@ package org.elbetor.admin.web.actions;
 
 import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
 import es.ralranor.dgpc.desar.importer.services.ImportService;
+import es.ralranor.dgpc.desar.importer.writers.desar.DESARWriterOptions;
+import es.ralranor.dgpc.desar.importer.writers.desar.DesarWriterProperty;
+import es.ralranor.dgpc.opac.web.settings.OPACSettings;
 import es.ralranor.web.wicket.components.panel.MessageLevelFeedbackPanels;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import org.apache.commons.io.IOUtils;
 
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.markup.html.form.Button;
@@ -16,8 +25,12 @@ import org.elbetor.commons.web.widgets.ProgressInfoPanel;
 import org.elbetor.commons.web.widgets.WorkStatusModel;
 import org.elbetor.commons.workstatus.service.WorkStatusService;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
+import org.elbetor.core.settings.NubaSetting;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.io.DefaultResourceLoader;
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.core.io.Resource;
 import org.springframework.web.util.HtmlUtils;
 
 /**
@@ -38,11 +51,28 @@ public abstract class AbstractImportPanel extends Panel {
 	 */
 	public static final String GENERAL_OPTIONS_BEAN = "general.options";
 
+	/**
+	 * Nombre del bean con las opciones del escritor en la base de datos de la aplicación.
+	 */
+	public static final String DESAR_WRITER_OPTIONS_BEAN = "desarWriter.options";
+
+	/**
+	 * Contexto del escritor en la base de datos de la aplicación; sus servicios son los de la aplicación.
+	 */
+	protected static final String[] DESAR_WRITER_CONFIG = {
+			"classpath:es/ralranor/dgpc/desar/importer/writers/desar/context-import-writer.xml" };
+
 	@SpringBean
 	private ImportService importService;
 
 	@SpringBean
 	private WorkStatusService workStatusService;
+
+	@SpringBean
+	private OPACSettings opacSettings;
+
+	@SpringBean(name = "nubaSetting")
+	private NubaSetting nubaSetting;
 
 	private final ImportExportWorkType workType;
 
@@ -148,6 +178,35 @@ public abstract class AbstractImportPanel extends Panel {
 	protected boolean isWorkRunning() {
 		WorkInProgressListener work = workStatusModel.getObject();
 		return work != null && !work.isFinished();
+	}
+
+	/**
+	 * @return las opciones del escritor en la base de datos: el archivo por defecto de la aplicación y
+	 *         el enlace con las autoridades según el parámetro import.desarWriter.bindAuthorities
+	 */
+	protected DESARWriterOptions newDesarWriterOptions() {
+		DESARWriterOptions writerOptions = new DESARWriterOptions();
+		writerOptions.setDefaultArchive(opacSettings.getDefaultIdArchive());
+		writerOptions.setBindAuthorities(nubaSetting.getValueAsBoolean(DesarWriterProperty.DESAR_WRITER_BIND_AUTHORITIES));
+		return writerOptions;
+	}
+
+	protected NubaSetting getNubaSetting() {
+		return nubaSetting;
+	}
+
+	/**
+	 * Lee un contexto de Spring: una ruta de fichero o, si no hay tal fichero, {@code classpath:...}, una
+	 * URL o un recurso del classpath.
+	 *
+	 * @throws IOException si no se puede leer
+	 */
+	protected static String readContextFile(String path) throws IOException {
+		Resource resource = new File(path).isFile() ? new FileSystemResource(path)
+				: new DefaultResourceLoader().getResource(path);
+		try (InputStream stream = resource.getInputStream()) {
+			return IOUtils.toString(stream, StandardCharsets.UTF_8);
+		}
 	}
 
 	/**

@@ -2,15 +2,17 @@ package org.elbetor.admin.web.actions;
 
 import es.ralranor.dgpc.desar.importer.GeneralImportOptions;
 import es.ralranor.dgpc.desar.importer.readers.nuba.NubaReaderOptions;
-import es.ralranor.dgpc.desar.importer.readers.nuba.NubaReaderPlugin;
 import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
 import es.ralranor.dgpc.desar.importer.writers.csv.CSVWriterOptions;
-import es.ralranor.dgpc.desar.importer.writers.csv.CSVWriterPlugin;
+import es.ralranor.dgpc.desar.importer.writers.csv.CSVWriterProperty;
+import es.ralranor.dgpc.desar.importer.writers.csv.header.CSVHeaderListFactory;
 import es.ralranor.dgpc.opac.sengine.SearchTerm;
 import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
 import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.service.SearchService;
+import es.ralranor.dgpc.opac.web.settings.OPACSettings;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,16 +31,22 @@ import org.apache.wicket.model.Model;
 import org.apache.wicket.spring.injection.annot.SpringBean;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 import org.elbetor.core.resources.store.ResourcesStore;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Exportación de las descripciones de una consulta (todas si está vacía) a una hoja de cálculo o a
- * CSV. El lector de la propia base de datos las pasa al escritor de CSV/XLS, que deja el fichero
- * en el almacén de recursos; al terminar se muestra el enlace para descargarlo. Las columnas se
- * deducen de los datos de las descripciones exportadas.
+ * CSV, con el contexto de exportación del parámetro opac.web.export.defaultExportContextFile: el
+ * lector de la propia base de datos las pasa al escritor de CSV/XLS, que deja el fichero en el
+ * almacén de recursos; al terminar se muestra el enlace para descargarlo. Las columnas son las del
+ * parámetro csvWriter.columns.selector, donde "marcRecord" se cambia por los campos MARC que tienen
+ * las descripciones exportadas.
  */
 public class ExportPanel extends AbstractImportPanel {
 
 	private static final long serialVersionUID = 1L;
+
+	private static final Logger log = LoggerFactory.getLogger(ExportPanel.class);
 
 	/**
 	 * Nombre del bean con las opciones del lector de la base de datos.
@@ -61,9 +69,12 @@ public class ExportPanel extends AbstractImportPanel {
 	@SpringBean
 	private ResourcesStore resourcesStore;
 
+	@SpringBean
+	private OPACSettings opacSettings;
+
 	private final List<SearchTerm> query;
 
-	private final Model<CSVWriterOptions.Format> format = Model.of(CSVWriterOptions.Format.XLS);
+	private final Model<CSVWriterOptions.Format> format;
 
 	/**
 	 * Identificador en el almacén del fichero de la última exportación lanzada desde el panel.
@@ -78,16 +89,15 @@ public class ExportPanel extends AbstractImportPanel {
 	public ExportPanel(String id, List<SearchTerm> query, int firstResult) {
 		super(id, ImportExportWorkType.EXPORT);
 		this.query = query == null ? new ArrayList<SearchTerm>() : new ArrayList<SearchTerm>(query);
+		format = Model.of(CSVWriterOptions.Format
+				.valueOf(getNubaSetting().getValueAsString(CSVWriterProperty.CSV_WRITER_OUTPUT_FORMAT)));
 
 		add(new Label("itemsCount", new LoadableDetachableModel<Integer>() {
 			private static final long serialVersionUID = 1L;
 
 			@Override
 			protected Integer load() {
-				List<SearchTerm> terms = ExportPanel.this.query;
-				// Sin consulta se exportan todas las descripciones.
-				return searchService.countSearchItems(
-						terms.isEmpty() ? SearchTermFactory.listOf(SearchTermType.ANY_TERM, "%") : terms);
+				return searchService.countSearchItems(getSearchTerms());
 			}
 		}));
 
@@ -120,8 +130,14 @@ public class ExportPanel extends AbstractImportPanel {
 
 	@Override
 	protected String getSpringContextContent() {
-		return importingContextContent(new NubaReaderPlugin().getCustomSpringConfigFiles(),
-				new CSVWriterPlugin().getCustomSpringConfigFiles());
+		String exportContextFile = opacSettings.getDefaultExportContextFile();
+		try {
+			return readContextFile(exportContextFile);
+		} catch (IOException e) {
+			log.error("getSpringContextContent() - " + exportContextFile, e);
+			error(getString("exportContextFileNotRead", Model.of(exportContextFile)));
+			return null;
+		}
 	}
 
 	@Override
@@ -139,13 +155,23 @@ public class ExportPanel extends AbstractImportPanel {
 		writerOptions.setCsvFileName(resourceIdentifier);
 		writerOptions.setResourcesStore(resourcesStore);
 		writerOptions.setFormat(selectedFormat);
-		writerOptions.setSearchTerms(new ArrayList<SearchTerm>(query));
+		writerOptions.setSearchTerms(getSearchTerms());
+		writerOptions.setCsvHeaders(CSVHeaderListFactory
+				.listOf(getNubaSetting().getValueAsString(CSVWriterProperty.CSV_WRITER_COLUMNS_SELECTOR)));
 
 		Map<String, Object> injections = new HashMap<String, Object>();
 		injections.put(GENERAL_OPTIONS_BEAN, new GeneralImportOptions());
 		injections.put(READER_OPTIONS_BEAN, readerOptions);
 		injections.put(WRITER_OPTIONS_BEAN, writerOptions);
 		return injections;
+	}
+
+	/**
+	 * Sin consulta se exportan todas las descripciones, con el término que vale por cualquiera.
+	 */
+	private List<SearchTerm> getSearchTerms() {
+		return query.isEmpty() ? SearchTermFactory.listOf(SearchTermType.ANY_TERM, "%")
+				: new ArrayList<SearchTerm>(query);
 	}
 
 	@Override

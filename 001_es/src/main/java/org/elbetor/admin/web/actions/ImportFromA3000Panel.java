@@ -18,4 +18,9 @@ public class ImportFromA3000Panel extends AbstractA3000ImportPanel {
 	protected IImportPlugin getReaderPlugin() {
 		return new A3000ReaderPlugin();
 	}
+
+	@Override
+	protected String getReaderBeanName() {
+		return "a3000Reader";
+	}
 }

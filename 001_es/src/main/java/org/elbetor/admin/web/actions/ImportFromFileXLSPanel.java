@@ -4,7 +4,6 @@ import es.ralranor.dgpc.desar.importer.GeneralImportOptions;
 import es.ralranor.dgpc.desar.importer.readers.xls.GenericXLSReaderOptions;
 import es.ralranor.dgpc.desar.importer.readers.xls.GenericXLSReaderPlugin;
 import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
-import es.ralranor.dgpc.desar.importer.writers.desar.DESARWriterPlugin;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,8 +78,7 @@ public class ImportFromFileXLSPanel extends AbstractImportPanel {
 
 	@Override
 	protected String getSpringContextContent() {
-		return importingContextContent(new GenericXLSReaderPlugin().getCustomSpringConfigFiles(),
-				new DESARWriterPlugin().getCustomSpringConfigFiles());
+		return importingContextContent(new GenericXLSReaderPlugin().getCustomSpringConfigFiles(), DESAR_WRITER_CONFIG);
 	}
 
 	@Override
@@ -98,6 +96,7 @@ public class ImportFromFileXLSPanel extends AbstractImportPanel {
 		Map<String, Object> injections = new HashMap<String, Object>();
 		injections.put(GENERAL_OPTIONS_BEAN, generalOptions);
 		injections.put(READER_OPTIONS_BEAN, readerOptions);
+		injections.put(DESAR_WRITER_OPTIONS_BEAN, newDesarWriterOptions());
 		return injections;
 	}
 

@@ -4,10 +4,10 @@ import es.ralranor.dgpc.desar.importer.GeneralImportOptions;
 import es.ralranor.dgpc.desar.importer.readers.xstream.XStreamReaderOptions;
 import es.ralranor.dgpc.desar.importer.readers.xstream.XStreamReaderPlugin;
 import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
-import es.ralranor.dgpc.desar.importer.writers.desar.DESARWriterPlugin;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,14 +17,16 @@ import org.apache.wicket.markup.html.form.upload.FileUpload;
 import org.apache.wicket.markup.html.form.upload.FileUploadField;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.ResourceModel;
+import org.apache.wicket.spring.injection.annot.SpringBean;
 import org.apache.wicket.validation.validator.StringValidator;
+import org.elbetor.core.resources.store.ResourcesStore;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Importación de descripciones desde un fichero XML (el que genera la exportación a XML de la
- * propia aplicación) a la base de datos. El fichero subido se guarda en un fichero temporal, que
- * es el que lee el lector.
+ * propia aplicación, .xml o .xml.gz) a la base de datos. El fichero subido se guarda en el almacén
+ * de recursos, de donde lo lee el lector.
  */
 public class ImportFromFileXMLPanel extends AbstractImportPanel {
 
@@ -38,6 +40,14 @@ public class ImportFromFileXMLPanel extends AbstractImportPanel {
 	public static final String READER_OPTIONS_BEAN = "xstreamReader.options";
 
 	private static final String DEFAULT_ENCODING = "UTF-8";
+
+	/**
+	 * Carpeta del almacén de recursos en la que se guardan los ficheros a importar.
+	 */
+	private static final String IMPORT_FOLDER = "import/";
+
+	@SpringBean
+	private ResourcesStore resourcesStore;
 
 	private final FileUploadField fileField;
 
@@ -69,13 +79,12 @@ public class ImportFromFileXMLPanel extends AbstractImportPanel {
 
 	@Override
 	protected String getSpringContextContent() {
-		return importingContextContent(new XStreamReaderPlugin().getCustomSpringConfigFiles(),
-				new DESARWriterPlugin().getCustomSpringConfigFiles());
+		return importingContextContent(new XStreamReaderPlugin().getCustomSpringConfigFiles(), DESAR_WRITER_CONFIG);
 	}
 
 	@Override
 	protected Map<String, Object> getBeanInjections() {
-		File inputFile = writeUploadedFile();
+		File inputFile = storeUploadedFile();
 		if (inputFile == null) {
 			return null;
 		}
@@ -91,26 +100,26 @@ public class ImportFromFileXMLPanel extends AbstractImportPanel {
 		Map<String, Object> injections = new HashMap<String, Object>();
 		injections.put(GENERAL_OPTIONS_BEAN, generalOptions);
 		injections.put(READER_OPTIONS_BEAN, readerOptions);
+		injections.put(DESAR_WRITER_OPTIONS_BEAN, newDesarWriterOptions());
 		return injections;
 	}
 
 	/**
-	 * @return el fichero temporal con el XML subido; null si no se ha podido guardar
+	 * @return el fichero subido, guardado en la carpeta de importaciones del almacén de recursos con
+	 *         su nombre (y así su extensión .xml o .xml.gz); null si no se ha podido guardar
 	 */
-	private File writeUploadedFile() {
+	private File storeUploadedFile() {
 		FileUpload upload = fileField.getFileUpload();
 		if (upload == null) {
 			error(getString("noFile"));
 			return null;
 		}
-		try {
-			File inputFile = File.createTempFile("importXML_", ".xml");
-			inputFile.deleteOnExit();
-			upload.writeTo(inputFile);
-			log.info("writeUploadedFile() - {} written to {}", upload.getClientFileName(), inputFile);
-			return inputFile;
+		try (InputStream stream = upload.getInputStream()) {
+			String resourceIdentifier = resourcesStore.store(IMPORT_FOLDER + upload.getClientFileName(), stream);
+			log.info("storeUploadedFile() - {} stored as {}", upload.getClientFileName(), resourceIdentifier);
+			return resourcesStore.getRootFolder().resolve(resourceIdentifier).toFile();
 		} catch (IOException e) {
-			log.error("writeUploadedFile() - " + upload.getClientFileName(), e);
+			log.error("storeUploadedFile() - " + upload.getClientFileName(), e);
 			error(getString("uploadFailed", Model.of(upload.getClientFileName())));
 			return null;
 		} finally {

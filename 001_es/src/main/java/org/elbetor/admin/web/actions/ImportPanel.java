@@ -4,23 +4,19 @@ import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
 import es.ralranor.utils.Strings;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.model.Model;
 import org.elbetor.admin.web.action.request.AdminImportExportPageRequest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.core.io.FileSystemResourceLoader;
-import org.springframework.core.io.Resource;
 
 /**
  * Importación (o exportación) general: lanza la tarea que define el fichero XML de Spring de la
- * petición ({@code classpath:...}, una URL o una ruta de fichero), tal cual, con el tipo de trabajo
+ * petición (una ruta de fichero o, si no lo hay, {@code classpath:...}, una URL o un recurso del
+ * classpath), tal cual, con el tipo de trabajo
  * de la petición (importación si no se indica). Si la petición lo pide, la tarea arranca al entrar
  * en la página.
  */
@@ -52,9 +48,8 @@ public class ImportPanel extends AbstractImportPanel {
 			error(getString("noSpringXMLConfigFile"));
 			return null;
 		}
-		Resource resource = new FileSystemResourceLoader().getResource(springXMLConfigFilePath);
-		try (InputStream stream = resource.getInputStream()) {
-			return IOUtils.toString(stream, StandardCharsets.UTF_8);
+		try {
+			return readContextFile(springXMLConfigFilePath);
 		} catch (IOException e) {
 			log.error("getSpringContextContent() - " + springXMLConfigFilePath, e);
 			error(getString("springXMLConfigFileNotRead", Model.of(springXMLConfigFilePath)));
