@@ -1,4 +1,5 @@
 -- Stand-in for the Archivo 3000 database (an outside Oracle server), not part of this program: only the
+SET client_min_messages = warning;
 -- tables and columns that the importer's A3000 readers read, with a few rows, in PostgreSQL.
 --   DATOS     data rows of the records (one row per subfield line); NU_REGIS the description tree
 --             (NUENLAC points at the parent's NUIRED); MAESTRO the modification dates; AUDATOS the
