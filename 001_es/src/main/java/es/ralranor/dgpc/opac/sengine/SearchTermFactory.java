@@ -27,6 +27,12 @@ public final class SearchTermFactory {
 
 	public static SearchTerm createSearchTerm(SearchTermType key, String value) {
 		if (SearchTermType.MARC_SUBFIELD.equals(key)) {
+			// "tag:valor" (como lo dan los parámetros de la página, p. ej. "520a:arriendo") lleva
+			// delante las referencias MARC.
+			int colon = value == null ? -1 : value.indexOf(':');
+			if (colon > 0) {
+				return new MarcSearchTerm(value.substring(0, colon), value.substring(colon + 1));
+			}
 			return new MarcSearchTerm(null, value);
 		}
 		return new SearchTerm(key, value);

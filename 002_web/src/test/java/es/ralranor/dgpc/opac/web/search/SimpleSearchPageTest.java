@@ -1,0 +1,55 @@
+package es.ralranor.dgpc.opac.web.search;
+
+import static org.junit.Assert.assertEquals;
+
+import es.ralranor.dgpc.opac.web.results.ResultsPage;
+import es.ralranor.dgpc.test.ProgramContext;
+
+import org.apache.wicket.PageParameters;
+import org.apache.wicket.util.tester.FormTester;
+import org.apache.wicket.util.tester.WicketTester;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 2: the simple search sends its word to the results page, where the search finds the
+ * description that holds it; an empty search stays on the form with the message that the word is
+ * required.
+ */
+public class SimpleSearchPageTest {
+
+	@BeforeClass
+	public static void createItems() {
+		SearchTestItems.create();
+	}
+
+	@AfterClass
+	public static void removeItems() {
+		SearchTestItems.remove();
+	}
+
+	@Test
+	public void searchForAWordGoesToItsResults() {
+		WicketTester tester = ProgramContext.tester("opacApplication");
+		tester.startPage(SimpleSearchPage.class);
+		FormTester form = tester.newFormTester("simpleSearchPanel:searchForm");
+		form.setValue("anyTerms", SearchTestItems.WORD);
+		form.submit("searchButton");
+
+		tester.assertRenderedPage(ResultsPage.class);
+		PageParameters results = tester.getLastRenderedPage().getPageParameters();
+		assertEquals(SearchTestItems.WORD, results.getString("q"));
+		assertEquals(1, SearchTestItems.count(results));
+	}
+
+	@Test
+	public void emptySearchAsksForTheWord() {
+		WicketTester tester = ProgramContext.tester("opacApplication");
+		tester.startPage(SimpleSearchPage.class);
+		tester.newFormTester("simpleSearchPanel:searchForm").submit("searchButton");
+
+		tester.assertRenderedPage(SimpleSearchPage.class);
+		tester.assertErrorMessages(new String[] { "El campo 'Buscar' es obligatorio." });
+	}
+}
