@@ -43,7 +43,7 @@ public class AdvancedSearchPageTest {
 		tester.assertRenderedPage(ResultsPage.class);
 		PageParameters results = tester.getLastRenderedPage().getPageParameters();
 		assertEquals("pleito", results.getString("t"));
-		assertEquals(SearchTestItems.PERSON, results.getString("p"));
+		assertEquals(SearchTestItems.PERSON, results.getString("pe"));
 		assertEquals("1780", results.getString("df"));
 		assertEquals("scopeContent:arriendo", results.getString("marc"));
 		assertEquals(1, SearchTestItems.count(results));
