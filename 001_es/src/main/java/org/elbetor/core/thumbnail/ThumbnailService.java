@@ -66,17 +66,18 @@ public class ThumbnailService {
 
     private ResourceRelativeUrlResolver resourceRelativeUrlResolver;
 
+    public ThumbnailService(ResourcesStore resourcesStore, NubaSetting nubaSetting) {
+        this.resourcesStore = Objects.requireNonNull(resourcesStore);
+        this.nubaSetting = Objects.requireNonNull(nubaSetting);
+    }
+
     /**
-     * For the proxies that Wicket injects (@SpringBean) in place of a class.
+     * For the lazy proxies of Wicket's @SpringBean, which subclass this class and pass every call to
+     * the Spring bean.
      */
     protected ThumbnailService() {
         this.resourcesStore = null;
         this.nubaSetting = null;
-    }
-
-    public ThumbnailService(ResourcesStore resourcesStore, NubaSetting nubaSetting) {
-        this.resourcesStore = Objects.requireNonNull(resourcesStore);
-        this.nubaSetting = Objects.requireNonNull(nubaSetting);
     }
 
     public void setResourceThumbnailIdentifierGenerator(

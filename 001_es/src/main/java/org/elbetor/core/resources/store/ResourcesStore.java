@@ -45,15 +45,16 @@ public class ResourcesStore {
 
     private ResourceRelativeUrlResolver resourceRelativeUrlResolver;
 
+    public ResourcesStore(NubaSetting nubaSetting) {
+        this.nubaSetting = Objects.requireNonNull(nubaSetting);
+    }
+
     /**
-     * For the proxies that Wicket injects (@SpringBean) in place of a class.
+     * For the lazy proxies of Wicket's @SpringBean, which subclass this class and pass every call to
+     * the Spring bean.
      */
     protected ResourcesStore() {
         this.nubaSetting = null;
-    }
-
-    public ResourcesStore(NubaSetting nubaSetting) {
-        this.nubaSetting = Objects.requireNonNull(nubaSetting);
     }
 
     /**
