@@ -7,6 +7,7 @@ import es.ralranor.web.wicket.pageparameters.impl.PageParametersConverter;
 import es.ralranor.web.wicket.template.FormMode;
 
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.apache.wicket.Application;
 import org.apache.wicket.Page;
@@ -71,6 +72,8 @@ public abstract class AuthoritiesEntityTablePanel extends EntityTablePanel<Autho
 				.toPageParameters(searchPageRequest));
 		parameters.putAll(PageParametersConverter.forClass(AuthorityDetailsPageRequest.class)
 				.toPageParameters(detailsPageRequest));
+		// Como en una URL, los parámetros sin valor (el id de una autoridad nueva) no van.
+		parameters.values().removeIf(Objects::isNull);
 		log.debug("newEditPage() - {} {}: {}", formMode, idEntity, parameters);
 		return new AuthoritiesEditPage(parameters);
 	}

@@ -50,6 +50,14 @@ public class ResourcesStore {
     }
 
     /**
+     * Only for the proxies that Wicket makes of @SpringBean fields of this class, which need a
+     * constructor without arguments; a proxy hands every call to the bean.
+     */
+    protected ResourcesStore() {
+        this.nubaSetting = null;
+    }
+
+    /**
      * Optional: makes the resource URIs usable from the page being rendered.
      */
     public void setResourceRelativeUrlResolver(ResourceRelativeUrlResolver resourceRelativeUrlResolver) {
