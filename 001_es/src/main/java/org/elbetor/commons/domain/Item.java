@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import org.marc4j.marc.MarcFactory;
 import org.marc4j.marc.Record;
 
 /**
@@ -33,7 +34,10 @@ public class Item implements Serializable, IEntity, Description {
 
     private String signature;
 
-    private Record marcRecord;
+    /**
+     * A new item starts with an empty record, which the description editor fills in.
+     */
+    private Record marcRecord = MarcFactory.newInstance().newRecord();
 
     private Archive archive;
 

@@ -1,7 +1,7 @@
 /* Stand-in for the maker's Wicket toolkit, not part of this program: written from its callers. */
 package es.ralranor.web.wicket.entity.components.list;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.wicket.markup.repeater.Item;
@@ -47,7 +47,9 @@ public abstract class ListEditor<T> extends RepeatingView {
 	 * Añade el valor al final de la lista y su fila al final del repetidor.
 	 */
 	public void addItem(T value) {
-		getList().add(value);
+		List<T> list = getList();
+		list.add(value);
+		keepList(list);
 		if (populated) {
 			appendItem(getList().size() - 1);
 		}
@@ -61,6 +63,7 @@ public abstract class ListEditor<T> extends RepeatingView {
 		List<T> list = getList();
 		if (index >= 0 && index < list.size()) {
 			list.remove(index);
+			keepList(list);
 		}
 		rebuild();
 	}
@@ -76,7 +79,17 @@ public abstract class ListEditor<T> extends RepeatingView {
 	@SuppressWarnings("unchecked")
 	protected List<T> getList() {
 		List<T> list = (List<T>) getDefaultModelObject();
-		return list == null ? Collections.<T> emptyList() : list;
+		return list == null ? new ArrayList<T>() : list;
+	}
+
+	/**
+	 * Deja en el modelo la lista cambiada, si el modelo no la da viva (p.ej. uno que la calcula en cada
+	 * lectura y la escribe entera).
+	 */
+	private void keepList(List<T> list) {
+		if (getDefaultModelObject() != list) {
+			setDefaultModelObject(list);
+		}
 	}
 
 	private void rebuild() {
@@ -113,7 +126,9 @@ public abstract class ListEditor<T> extends RepeatingView {
 		}
 
 		public void setObject(T object) {
-			getList().set(index, object);
+			List<T> list = getList();
+			list.set(index, object);
+			keepList(list);
 		}
 
 		public void detach() {
