@@ -79,14 +79,6 @@ public class ThumbnailService {
         this.nubaSetting = Objects.requireNonNull(nubaSetting);
     }
 
-    /**
-     * For the proxies that inject the service into Wicket components (@SpringBean), which subclass it.
-     */
-    protected ThumbnailService() {
-        this.resourcesStore = null;
-        this.nubaSetting = null;
-    }
-
     public void setResourceThumbnailIdentifierGenerator(
             ResourceThumbnailIdentifierGenerator resourceThumbnailIdentifierGenerator) {
         this.resourceThumbnailIdentifierGenerator = resourceThumbnailIdentifierGenerator;

@@ -57,13 +57,6 @@ public class ResourcesStore {
     }
 
     /**
-     * For the proxies that inject the store into Wicket components (@SpringBean), which subclass it.
-     */
-    protected ResourcesStore() {
-        this.nubaSetting = null;
-    }
-
-    /**
      * Optional: makes the resource URIs usable from the page being rendered.
      */
     public void setResourceRelativeUrlResolver(ResourceRelativeUrlResolver resourceRelativeUrlResolver) {
