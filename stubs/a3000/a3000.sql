@@ -1,5 +1,4 @@
 -- Stand-in for the Archivo 3000 database (an outside Oracle server), not part of this program: only the
-SET client_min_messages = warning;
 -- tables and columns that the importer's A3000 readers read, with a few rows, in PostgreSQL.
 --   DATOS     data rows of the records (one row per subfield line); NU_REGIS the description tree
 --             (NUENLAC points at the parent's NUIRED); MAESTRO the modification dates; AUDATOS the
@@ -7,6 +6,8 @@ SET client_min_messages = warning;
 -- Records: F1 (fonds) > S1 (series) > U1 (file): descriptions; the producer of S1 and U1 is #HEREDA#
 -- (inherited from the nearest ancestor). I1, I2: submissions (099 $a INGRESOS). V1: disposal study
 -- (099 $a VALORACIONES). A1..A3: authorities.
+-- Load: bin/db create a3000 && PGPASSWORD=nuba psql -h 127.0.0.1 -U nuba -d a3000 -f stubs/a3000/a3000.sql
+SET client_min_messages = warning;
 DROP TABLE IF EXISTS DATOS, NU_REGIS, MAESTRO, AUDATOS;
 
 CREATE TABLE DATOS (PUNDAT VARCHAR(20), ETIDAT VARCHAR(3), ATRDAT VARCHAR(2), INDDAT VARCHAR(2),

@@ -50,6 +50,13 @@ public class ResourcesStore {
     }
 
     /**
+     * For the lazy proxies of the pages' injected fields (@SpringBean), which delegate every call.
+     */
+    protected ResourcesStore() {
+        this.nubaSetting = null;
+    }
+
+    /**
      * Optional: makes the resource URIs usable from the page being rendered.
      */
     public void setResourceRelativeUrlResolver(ResourceRelativeUrlResolver resourceRelativeUrlResolver) {
