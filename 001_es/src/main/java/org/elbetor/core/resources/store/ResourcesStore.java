@@ -50,7 +50,8 @@ public class ResourcesStore {
     }
 
     /**
-     * For the lazy proxies of the pages' injected fields (@SpringBean), which delegate every call.
+     * Only for the proxies that Wicket makes of @SpringBean fields of this class, which need a
+     * constructor without arguments; a proxy hands every call to the bean.
      */
     protected ResourcesStore() {
         this.nubaSetting = null;
