@@ -12,12 +12,11 @@ import net.sf.jasperreports.engine.JRAbstractExporter;
 import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JREmptyDataSource;
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRExporterParameter;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
-import net.sf.jasperreports.export.SimpleExporterInput;
-import net.sf.jasperreports.export.SimpleOutputStreamExporterOutput;
 
 import org.apache.wicket.WicketRuntimeException;
 import org.apache.wicket.markup.html.DynamicWebResource;
@@ -138,7 +137,7 @@ public abstract class JRResource extends DynamicWebResource {
     /**
      * Rellena el informe con el data source (vacío si no se ha dado ninguno) y lo exporta.
      */
-    @SuppressWarnings({ "rawtypes", "unchecked" })
+    @SuppressWarnings({ "rawtypes", "unchecked", "deprecation" })
     protected byte[] export() {
         if (jasperReport == null) {
             throw new WicketRuntimeException("JRResource sin informe cargado");
@@ -148,8 +147,10 @@ public abstract class JRResource extends DynamicWebResource {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, reportParameters, dataSource);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             JRAbstractExporter exporter = newExporter();
-            exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
-            exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(out));
+            // The exporters are set up through parameters (JRXlsResource), which JasperReports does
+            // not let mix with its newer input/output objects.
+            exporter.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
+            exporter.setParameter(JRExporterParameter.OUTPUT_STREAM, out);
             exporter.exportReport();
             return out.toByteArray();
         } catch (JRException e) {
