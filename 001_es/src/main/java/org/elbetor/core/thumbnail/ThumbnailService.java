@@ -79,15 +79,6 @@ public class ThumbnailService {
         this.nubaSetting = Objects.requireNonNull(nubaSetting);
     }
 
-    /**
-     * For the lazy proxies of Wicket's @SpringBean, which subclass this class and pass every call to
-     * the Spring bean.
-     */
-    protected ThumbnailService() {
-        this.resourcesStore = null;
-        this.nubaSetting = null;
-    }
-
     public void setResourceThumbnailIdentifierGenerator(
             ResourceThumbnailIdentifierGenerator resourceThumbnailIdentifierGenerator) {
         this.resourceThumbnailIdentifierGenerator = resourceThumbnailIdentifierGenerator;

@@ -57,14 +57,6 @@ public class ResourcesStore {
     }
 
     /**
-     * For the lazy proxies of Wicket's @SpringBean, which subclass this class and pass every call to
-     * the Spring bean.
-     */
-    protected ResourcesStore() {
-        this.nubaSetting = null;
-    }
-
-    /**
      * Optional: makes the resource URIs usable from the page being rendered.
      */
     public void setResourceRelativeUrlResolver(ResourceRelativeUrlResolver resourceRelativeUrlResolver) {

@@ -3,7 +3,6 @@ package es.ralranor.dgpc.opac.web.reports;
 import es.ralranor.dgpc.desar.service.FormService;
 import es.ralranor.dgpc.desar.service.ItemService;
 import es.ralranor.dgpc.desar.service.dto.ItemDTO;
-import es.ralranor.dgpc.opac.repository.ItemRepository;
 import es.ralranor.dgpc.opac.sengine.SearchIndexer;
 import es.ralranor.dgpc.opac.sengine.SearchTermOrderBy;
 import es.ralranor.dgpc.opac.sengine.SearchTermOrderByField;
@@ -29,20 +28,16 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-import org.elbetor.commons.domain.Item;
 import org.elbetor.commons.domain.ItemStateType;
 import org.elbetor.commons.domain.VisibilityType;
 import org.elbetor.core.resources.store.ResourcesStore;
-import org.elbetor.opac.sengine.adapter.ItemIndexAdapter;
 import org.marc4j.marc.MarcFactory;
 import org.marc4j.marc.Record;
 import org.marc4j.utils.MarcBuilder;
-import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * Descriptions for the report tests, made through the program's services (desar.itemService stores them,
- * the search indexer indexes them): a fonds and three documents under it, each with a picture in the resource store, a
+ * Descriptions for the report tests, made through the program's services (desar.itemService stores and
+ * indexes them): a fonds and three documents under it, each with a picture in the resource store, a
  * signature, dates, a press source and access points (persons, places, subjects, institutions, meetings).
  */
 public final class ReportTestData {
@@ -79,20 +74,6 @@ public final class ReportTestData {
 					.build();
 			documents.add(items.saveEntity(description("PI", superior, record, picture)).getIdEntity());
 		}
-		index();
-	}
-
-	/** Indexes the descriptions in the search engine, as the program's indexer does. */
-	private void index() {
-		TransactionTemplate transaction = new TransactionTemplate(
-				ProgramContext.bean("transactionManager", PlatformTransactionManager.class));
-		transaction.setReadOnly(true);
-		transaction.executeWithoutResult(status -> {
-			for (Integer id : ids()) {
-				Item item = ProgramContext.bean("itemRepository", ItemRepository.class).findEntityById(id);
-				indexer().indexItem(new ItemIndexAdapter().cnv(item));
-			}
-		});
 	}
 
 	private List<Integer> ids() {
