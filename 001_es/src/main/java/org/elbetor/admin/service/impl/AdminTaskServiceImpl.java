@@ -169,8 +169,9 @@ public class AdminTaskServiceImpl implements AdminTaskService {
 		if (authority.getType() == null || authority.getTitle() == null || authority.getTitle().trim().isEmpty()) {
 			return true;
 		}
+		// Entre comillas se busca el nombre entero y no cualquiera de sus palabras.
 		List<SearchTerm> terms = SearchTermFactory.listOf(authority.getType().getSearchTermType(),
-				authority.getTitle());
+				"\"" + authority.getTitle().replace("\"", "") + "\"");
 		return searchService.countSearchItems(terms) > 0;
 	}
 

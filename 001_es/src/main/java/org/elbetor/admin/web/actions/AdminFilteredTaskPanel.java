@@ -131,9 +131,10 @@ public abstract class AdminFilteredTaskPanel extends Panel {
 	}
 
 	/**
-	 * Sin consulta se buscan todas las descripciones, con el término que vale por cualquiera.
+	 * Las descripciones que se muestran. Sin consulta se buscan todas, con el término que vale por
+	 * cualquiera.
 	 */
-	private List<SearchTerm> getSearchTerms() {
+	protected List<SearchTerm> getSearchTerms() {
 		return query.isEmpty() ? SearchTermFactory.listOf(SearchTermType.ANY_TERM, "%") : query;
 	}
 

@@ -36,6 +36,8 @@ public class ItemServiceImplPurgeItems implements ItemServiceImpl.ItemServicePur
 
     @Override
     public int purgeItems(final List<SearchTerm> terms, final WorkInProgressListener workListener) {
+        // Only the items marked as deleted are purged.
+        filterByMarkedAsDeletedItems(terms);
         // The count sets the progress total. Negative counts are clamped to zero.
         int itemsToBePurged = Math.max(this.searchEngine.countSearch(terms), 0);
 
