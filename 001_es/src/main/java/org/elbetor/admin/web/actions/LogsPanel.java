@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.wicket.markup.html.WebMarkupContainer;
@@ -21,6 +22,7 @@ import org.apache.wicket.markup.html.link.Link;
 import org.apache.wicket.markup.html.list.ListItem;
 import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.markup.html.panel.Panel;
+import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.LoadableDetachableModel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.spring.injection.annot.SpringBean;
@@ -121,10 +123,10 @@ public class LogsPanel extends Panel {
 		}
 		if (file.delete()) {
 			log.info("deleteLogFile() - deleted {}", file);
-			info(getString("delete.done", Model.of(file.getName())));
+			info(getString("delete.done", objectModel(file.getName())));
 		} else {
 			log.warn("deleteLogFile() - cannot delete {}", file);
-			error(getString("delete.failed", Model.of(file.getName())));
+			error(getString("delete.failed", objectModel(file.getName())));
 		}
 	}
 
@@ -135,5 +137,12 @@ public class LogsPanel extends Panel {
 		}
 		File folder = new File(logsFolder).getAbsoluteFile();
 		return folder.isDirectory() ? folder : null;
+	}
+
+	/**
+	 * Modelo de los textos con ${object}: el valor que se nombra.
+	 */
+	private static IModel<Map<String, String>> objectModel(String value) {
+		return Model.ofMap(Collections.singletonMap("object", value));
 	}
 }

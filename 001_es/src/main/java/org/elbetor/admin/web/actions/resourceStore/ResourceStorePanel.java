@@ -8,7 +8,9 @@ import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -24,6 +26,7 @@ import org.apache.wicket.markup.html.link.Link;
 import org.apache.wicket.markup.html.list.ListItem;
 import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.markup.html.panel.Panel;
+import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.LoadableDetachableModel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.ResourceModel;
@@ -119,10 +122,10 @@ public class ResourceStorePanel extends Panel {
 		}
 		try (InputStream stream = upload.getInputStream()) {
 			String identifier = resourcesStore.store(upload.getClientFileName(), stream);
-			info(getString("upload.done", Model.of(identifier)));
+			info(getString("upload.done", objectModel(identifier)));
 		} catch (IOException | RuntimeException e) {
 			log.error("store() - " + upload.getClientFileName(), e);
-			error(getString("upload.failed", Model.of(upload.getClientFileName())) + " " + e.getMessage());
+			error(getString("upload.failed", objectModel(upload.getClientFileName())) + " " + e.getMessage());
 		} finally {
 			upload.closeStreams();
 		}
@@ -132,10 +135,10 @@ public class ResourceStorePanel extends Panel {
 		try {
 			resourcesStore.remove(identifier);
 			log.info("remove() - {} removed from the resources store", identifier);
-			info(getString("delete.done", Model.of(identifier)));
+			info(getString("delete.done", objectModel(identifier)));
 		} catch (IOException | RuntimeException e) {
 			log.error("remove() - " + identifier, e);
-			error(getString("delete.failed", Model.of(identifier)) + " " + e.getMessage());
+			error(getString("delete.failed", objectModel(identifier)) + " " + e.getMessage());
 		}
 	}
 
@@ -185,5 +188,12 @@ public class ResourceStorePanel extends Panel {
 			this.url = url;
 			this.size = size;
 		}
+	}
+
+	/**
+	 * Modelo de los textos con ${object}: el valor que se nombra.
+	 */
+	private static IModel<Map<String, String>> objectModel(String value) {
+		return Model.ofMap(Collections.singletonMap("object", value));
 	}
 }

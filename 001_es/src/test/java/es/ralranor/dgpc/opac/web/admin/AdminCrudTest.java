@@ -2,6 +2,8 @@ package es.ralranor.dgpc.opac.web.admin;
 
 import static org.junit.Assert.assertEquals;
 
+import es.ralranor.dgpc.desar.service.FormService;
+import es.ralranor.dgpc.desar.service.dto.FormDTO;
 import es.ralranor.dgpc.desar.web.archives.ArchivesTablePage;
 import es.ralranor.dgpc.desar.web.forms.FormsTablePage;
 import es.ralranor.dgpc.opac.service.FixedSearchService;
@@ -57,6 +59,32 @@ public class AdminCrudTest {
 				values(title, "Formulario de pruebas A", order, "7", type, "Descripción"),
 				values(title, "Formulario de pruebas B", order, "8", type, "Descripción"),
 				values(title, "Formulario de pruebas C"), title);
+	}
+
+	/**
+	 * The fields of a form are added in a dialog and saved with the form.
+	 */
+	@Test
+	public void formFieldsAreAddedInADialog() {
+		AdminTester admin = AdminTester.admin();
+		admin.open(FormsTablePage.class);
+		admin.tester.clickLink("mainPanel:newEntity");
+		admin.tester.executeAjaxEvent("form:form:fields:formFields:newValue", "onclick");
+		admin.accept("modalWindow:content:form", values("labelBorder:label", "Título de pruebas", "orderBorder:order", "1",
+				"classNameBorder:className", "es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor"));
+		admin.accept("form:form", values("fields:titleBorder:title", "Formulario con campos de pruebas",
+				"fields:orderBorder:order", "9", "fields:typeBorder:type", "Descripción"));
+		admin.tester.assertRenderedPage(FormsTablePage.class);
+		FormService forms = ProgramContext.bean("desar.formService", FormService.class);
+		for (FormDTO form : forms.getFormsList()) {
+			if (form.getTitle().equals("Formulario con campos de pruebas")) {
+				FormDTO saved = forms.getFormDefinition(form.getIdEntity());
+				assertEquals("Título de pruebas", saved.getFields().get(0).getLabel());
+				forms.deleteEntity(saved);
+				return;
+			}
+		}
+		throw new AssertionError("the form was not saved");
 	}
 
 	@Test

@@ -104,6 +104,7 @@ public class AdminPagesTest {
 				StandardCharsets.UTF_8));
 		admin.open(LogManagerPage.class);
 		admin.clickRowLink(log.getName(), "delete");
+		admin.tester.assertInfoMessages(new String[] { "Se ha borrado el fichero pruebas-admin.log." });
 		assertFalse(log.exists());
 	}
 
@@ -115,6 +116,7 @@ public class AdminPagesTest {
 		admin.open(ResourceStoreManagerPage.class);
 		assertTrue(admin.text().contains(identifier));
 		admin.clickRowLink(identifier, "delete");
+		admin.tester.assertInfoMessages(new String[] { "Se ha borrado el recurso " + identifier + "." });
 		assertFalse(store.exists(identifier));
 		assertFalse(admin.text().contains(identifier + " "));
 	}
@@ -143,6 +145,7 @@ public class AdminPagesTest {
 			admin.open(AdminPage.class);
 
 			admin.open(MaintenanceSystemPage.class);
+			admin.tester.assertModelValue("mainPanel:formAdd:checkboxEnabled", Boolean.TRUE);
 			form = admin.tester.newFormTester("mainPanel:formAdd");
 			form.setValue("checkboxEnabled", "false");
 			form.submit("maintenance");

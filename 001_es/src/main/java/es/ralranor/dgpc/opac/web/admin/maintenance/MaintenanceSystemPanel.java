@@ -41,7 +41,7 @@ public class MaintenanceSystemPanel extends Panel {
 		currentState.setEscapeModelStrings(false);
 		add(currentState);
 		final Form formAdd = getform();
-		stateCheckBox = new CheckBox("checkboxEnabled", new Model(this.stateModel));
+		stateCheckBox = new CheckBox("checkboxEnabled", this.stateModel);
 		stateCheckBox.setEnabled(true);
 		formAdd.add(stateCheckBox);
 		final Label labelState;
