@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import es.ralranor.dgpc.desar.service.ItemService;
 import es.ralranor.dgpc.desar.service.dto.ItemDTO;
 import es.ralranor.dgpc.desar.web.descriptions.components.DescriptionLevel;
+import es.ralranor.dgpc.desar.web.descriptions.components.Signature;
 import es.ralranor.dgpc.desar.web.descriptions.components.SuperiorLevel;
 import es.ralranor.dgpc.desar.web.descriptions.components.lists.PersonsAuthorities;
 import es.ralranor.dgpc.desar.web.descriptions.components.lists.PlacesAuthorities;
@@ -14,20 +15,29 @@ import es.ralranor.dgpc.desar.web.descriptions.components.lists.Resources;
 import es.ralranor.dgpc.desar.web.descriptions.editors.DateEditor;
 import es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor;
 import es.ralranor.dgpc.desar.web.model.MarcModel;
+import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
+import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.service.SchemaTableService;
+import es.ralranor.dgpc.opac.service.SearchService;
 import es.ralranor.dgpc.opac.service.dto.AttachmentDTO;
+import es.ralranor.dgpc.opac.service.dto.SchemaTableDTO;
 import es.ralranor.dgpc.test.ProgramContext;
 import es.ralranor.web.wicket.page.BaseLoginPage;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.PageParameters;
 import org.apache.wicket.ajax.form.AjaxFormChoiceComponentUpdatingBehavior;
+import org.apache.wicket.markup.html.form.Form;
 import org.apache.wicket.markup.html.form.FormComponent;
+import org.apache.wicket.markup.html.form.IFormSubmittingComponent;
 import org.apache.wicket.model.Model;
+import org.apache.wicket.model.PropertyModel;
+import org.apache.wicket.protocol.http.WebRequestCycle;
 import org.apache.wicket.util.file.File;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
@@ -47,7 +57,8 @@ public class DescriptionFormEditPageTest {
 	@Test
 	public void createCopyUnderParentAndEdit() throws Exception {
 		ItemService itemService = ProgramContext.bean("desar.itemService", ItemService.class);
-		String title = "Expediente de obras " + System.nanoTime();
+		String token = "obra" + System.nanoTime();
+		String title = "Expediente de " + token;
 		newDescriptionPage();
 
 		addToList(PersonsAuthorities.class, "Cervantes, Miguel de");
@@ -69,7 +80,9 @@ public class DescriptionFormEditPageTest {
 		form.select(path(DescriptionLevel.class) + ":form:dropDownChoice", 1);
 		form.setValue(path(DateEditor.class) + ":exactDateContainer:exactDateBorder:exactDateTF", "5/20/1995");
 		form.select("fields:ddcVisibility", 0);
-		tester.executeAjaxEvent(FORM + ":okAndNew", "onclick");
+		// the signature is not copied (a copy with the same signature asks before saving)
+		form.setValue(path(Signature.class).replaceAll(":component$", ":selectedComponent"), "false");
+		submit("okAndNew");
 
 		// "OK and new": a new description with the values of the saved one
 		tester.assertRenderedPage(DescriptionFormEditPage.class);
@@ -88,12 +101,15 @@ public class DescriptionFormEditPageTest {
 
 		// the copy goes under the saved description
 		SchemaTableService schemaTables = ProgramContext.bean("schemaTableService", SchemaTableService.class);
-		component(SuperiorLevel.class, ":form:component").setDefaultModelObject(schemaTables.getById(id));
+		// as the browse window sets it
+		new PropertyModel<SchemaTableDTO>(component(SuperiorLevel.class, ":form:component"), "superiorLevel")
+				.setObject(schemaTables.getById(id));
 		FormTester copy = tester.newFormTester(FORM, false);
 		copy.setValue(path(TitleEditor.class) + ":tituloTA", title + " (copia)");
 		copy.select(path(DescriptionLevel.class) + ":form:dropDownChoice", 3);
-		tester.executeAjaxEvent(FORM + ":ok", "onclick");
+		submit("okAndNew");
 		tester.assertNoErrorMessage();
+		assertEquals(title + " (copia)", component(TitleEditor.class, ":tituloTA").getDefaultModelObject());
 
 		// reopened and edited
 		PageParameters params = new PageParameters();
@@ -102,13 +118,17 @@ public class DescriptionFormEditPageTest {
 		assertEquals(title, component(TitleEditor.class, ":tituloTA").getDefaultModelObject());
 		FormTester edit = tester.newFormTester(FORM, false);
 		edit.setValue(path(TitleEditor.class) + ":tituloTA", title + " (revisado)");
-		tester.executeAjaxEvent(FORM + ":ok", "onclick");
+		submit("okAndNew");
 		tester.assertNoErrorMessage();
 		assertEquals(title + " (revisado)", new MarcModel(Model.of(itemService.getItem(id)), "245", 'a').getObject());
 		List<ItemDTO> children = itemService.getChildren(id, 0, 10);
 		assertEquals(1, children.size());
 		assertEquals(title + " (copia)", new MarcModel(Model.of(children.get(0)), "245", 'a').getObject());
 		assertTrue(children.get(0).getPath().startsWith(itemService.getItem(id).getPath()));
+
+		// both are found by the catalogue's search
+		SearchService search = ProgramContext.bean("searchService", SearchService.class);
+		assertEquals(2, search.countSearchItems(Arrays.asList(SearchTermFactory.createSearchTerm(SearchTermType.ANY_TERM, token))));
 	}
 
 	@Test
@@ -116,7 +136,7 @@ public class DescriptionFormEditPageTest {
 		newDescriptionPage();
 		FormTester form = tester.newFormTester(FORM, false);
 		form.setValue(path(TitleEditor.class) + ":tituloTA", "Sin nivel");
-		tester.executeAjaxEvent(FORM + ":ok", "onclick");
+		submit("ok");
 		tester.assertErrorMessages(new String[] { "El campo 'Nivel de descripción' es obligatorio." });
 	}
 
@@ -131,6 +151,23 @@ public class DescriptionFormEditPageTest {
 		tester.getServletRequest().setUseMultiPartContentType(true);
 		tester.startPage(DescriptionFormEditPage.class);
 		tester.assertRenderedPage(DescriptionFormEditPage.class);
+	}
+
+	/**
+	 * Ajax submit of the description form by one of its buttons. Form components with no input of their own
+	 * (a panel such as the superior level) post nothing, and the button its label, as in the browser.
+	 */
+	private void submit(String button) {
+		tester.getComponentFromLastRenderedPage(FORM + ":" + button).setDefaultModel(Model.of(button));
+		Form<?> form = (Form<?>) tester.getComponentFromLastRenderedPage(FORM);
+		form.visitFormComponents(new FormComponent.AbstractVisitor() {
+			public void onFormComponent(FormComponent<?> component) {
+				if (!(component instanceof IFormSubmittingComponent) && component.getValue() == null) {
+					tester.getServletRequest().setParameter(component.getInputName(), "");
+				}
+			}
+		});
+		tester.executeAjaxEvent(FORM + ":" + button, "onclick");
 	}
 
 	private void addToList(Class<?> list, String value) {
@@ -149,10 +186,10 @@ public class DescriptionFormEditPageTest {
 				behavior = (AjaxFormChoiceComponentUpdatingBehavior) b;
 			}
 		}
-		tester.setupRequestAndResponse(true);
-		tester.getServletRequest().setRequestToRedirectString(
-				behavior.getCallbackUrl(false).toString() + "&" + choice.getInputName() + "=1");
-		tester.processRequestCycle();
+		String url = behavior.getCallbackUrl(false) + "&" + choice.getInputName() + "=1";
+		WebRequestCycle cycle = tester.setupRequestAndResponse(true);
+		tester.getServletRequest().setRequestToRedirectString(url);
+		tester.processRequestCycle(cycle);
 	}
 
 	private Component component(Class<?> editor, String subpath) {
