@@ -67,6 +67,10 @@ public abstract class AbstractLabelEditor extends AbstractEditor implements IDES
 	 * Cambia el texto de la etiqueta; un texto null se ignora.
 	 */
 	public void setLabelField(String labelField) {
+		showLabel(labelField);
+	}
+
+	private void showLabel(String labelField) {
 		if (labelField != null) {
 			this.labelField = labelField;
 			labelComponent.setDefaultModelObject(labelField);
@@ -80,7 +84,8 @@ public abstract class AbstractLabelEditor extends AbstractEditor implements IDES
 
 	@Override
 	public void setLabelEditor(String label) {
-		setLabelField(label);
+		// not through setLabelField, which a subclass may make call this one (DisposalEditor)
+		showLabel(label);
 	}
 
 	@Override
