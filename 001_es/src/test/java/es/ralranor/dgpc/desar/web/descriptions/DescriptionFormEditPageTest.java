@@ -13,6 +13,7 @@ import es.ralranor.dgpc.desar.web.descriptions.components.lists.PersonsAuthoriti
 import es.ralranor.dgpc.desar.web.descriptions.components.lists.PlacesAuthorities;
 import es.ralranor.dgpc.desar.web.descriptions.components.lists.Resources;
 import es.ralranor.dgpc.desar.web.descriptions.editors.DateEditor;
+import es.ralranor.dgpc.desar.web.descriptions.help.DescriptionEditHelpPage;
 import es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor;
 import es.ralranor.dgpc.desar.web.model.MarcModel;
 import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
@@ -21,6 +22,8 @@ import es.ralranor.dgpc.opac.service.SchemaTableService;
 import es.ralranor.dgpc.opac.service.SearchService;
 import es.ralranor.dgpc.opac.service.dto.AttachmentDTO;
 import es.ralranor.dgpc.opac.service.dto.SchemaTableDTO;
+import es.ralranor.dgpc.opac.web.reports.report.ISADCompletoReportModel;
+import es.ralranor.dgpc.opac.web.reports.report.dosierprensa.DosierPrensaReportModel;
 import es.ralranor.dgpc.test.ProgramContext;
 import es.ralranor.web.wicket.page.BaseLoginPage;
 
@@ -35,6 +38,7 @@ import org.apache.wicket.ajax.form.AjaxFormChoiceComponentUpdatingBehavior;
 import org.apache.wicket.markup.html.form.Form;
 import org.apache.wicket.markup.html.form.FormComponent;
 import org.apache.wicket.markup.html.form.IFormSubmittingComponent;
+import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.PropertyModel;
 import org.apache.wicket.protocol.http.WebRequestCycle;
@@ -46,7 +50,8 @@ import org.junit.Test;
 /**
  * Job 59: a description is created with the seeded form (title, date, level, persons, places, an uploaded
  * attachment and one by URL), "OK and new" opens a copy of it, the copy is saved under the first one, the
- * first is reopened and edited; a required field left empty is refused with its message.
+ * first is reopened and edited, and both are found by the search; a required field left empty is refused with
+ * its message; the head offers the reports (full ISAD, press file) and the help.
  */
 public class DescriptionFormEditPageTest {
 
@@ -138,6 +143,19 @@ public class DescriptionFormEditPageTest {
 		form.setValue(path(TitleEditor.class) + ":tituloTA", "Sin nivel");
 		submit("ok");
 		tester.assertErrorMessages(new String[] { "El campo 'Nivel de descripción' es obligatorio." });
+	}
+
+	@Test
+	public void headOffersTheIsadAndPressFileReportsAndTheHelp() {
+		newDescriptionPage();
+		tester.executeAjaxEvent("head:print", "onclick");
+		tester.assertVisible("descriptionsMainPanel:reportsContainer:reports");
+		ListView<?> reports = (ListView<?>) tester.getComponentFromLastRenderedPage("descriptionsMainPanel:reportsContainer:reports:reports");
+		assertEquals(2, reports.getList().size());
+		assertTrue(reports.getList().get(0) instanceof ISADCompletoReportModel);
+		assertTrue(reports.getList().get(1) instanceof DosierPrensaReportModel);
+		tester.clickLink("head:help");
+		tester.assertRenderedPage(DescriptionEditHelpPage.class);
 	}
 
 	private void newDescriptionPage() {
