@@ -27,7 +27,7 @@ import org.springframework.transaction.support.TransactionTemplate;
  * Descriptions made for a test as the editor makes them: attachments stored through the attachment
  * service, the item saved through the description service and indexed; {@link #close()} deletes them.
  */
-class ItemFixture implements AutoCloseable {
+public class ItemFixture implements AutoCloseable {
 
 	private final ItemService itemService = ProgramContext.bean("desar.itemService", ItemService.class);
 	private final SearchIndexer indexer = ProgramContext.bean(SearchIndexer.class);
@@ -36,13 +36,13 @@ class ItemFixture implements AutoCloseable {
 	private final List<ItemDTO> items = new ArrayList<>();
 	private final List<AttachmentDTO> attachments = new ArrayList<>();
 
-	AttachmentDTO attachment(String name, byte[] content) {
+	public AttachmentDTO attachment(String name, byte[] content) {
 		AttachmentDTO attachment = tx.execute(s -> attachmentService.store(name, new ByteArrayInputStream(content)));
 		attachments.add(attachment);
 		return attachment;
 	}
 
-	ItemDTO item(Record marc, AttachmentDTO... attached) {
+	public ItemDTO item(Record marc, AttachmentDTO... attached) {
 		ItemDTO item = new ItemDTO();
 		item.setMarcRecord(marc);
 		item.setArchive(ProgramContext.bean("archiveService", ArchiveService.class).getArchives().get(0));
