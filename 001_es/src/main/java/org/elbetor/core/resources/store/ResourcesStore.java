@@ -50,8 +50,8 @@ public class ResourcesStore {
     }
 
     /**
-     * Only for the proxies that Wicket makes of @SpringBean fields of this class, which need a
-     * constructor without arguments; a proxy hands every call to the bean.
+     * For the lazy proxies of Wicket's @SpringBean, which subclass this class and pass every call to
+     * the Spring bean.
      */
     protected ResourcesStore() {
         this.nubaSetting = null;
