@@ -140,6 +140,7 @@ public class DescriptionEditorsTest {
 		tester.assertNoErrorMessage();
 
 		Integer id = Integer.valueOf(tester.getLastRenderedPage().getPageParameters().getString("copiedFrom"));
+		try {
 		Model<ItemDTO> saved = Model.of(ProgramContext.bean("desar.itemService", ItemService.class).getItem(id));
 		assertEquals("spa", new MarcModel(saved, "546", 'a').getObject());
 		assertEquals("Nota", new MarcModel(saved, "500", 'a').getObject());
@@ -148,6 +149,9 @@ public class DescriptionEditorsTest {
 		assertEquals("Plano", new MarcListModel(saved, "544", 'd', 0, 0).getObject());
 		assertEquals("Archivo Municipal", new MarcListModel(saved, "544", 'a', 0, 0).getObject());
 		assertEquals(order, String.valueOf(Long.parseLong(new MarcModel(saved, "090", 'c').getObject()) - 1));
+		} finally {
+			DescriptionFormEditPageTest.remove(id);
+		}
 	}
 
 	private void login() {

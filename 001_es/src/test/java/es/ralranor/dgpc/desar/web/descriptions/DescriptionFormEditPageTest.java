@@ -16,6 +16,7 @@ import es.ralranor.dgpc.desar.web.descriptions.editors.DateEditor;
 import es.ralranor.dgpc.desar.web.descriptions.help.DescriptionEditHelpPage;
 import es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor;
 import es.ralranor.dgpc.desar.web.model.MarcModel;
+import es.ralranor.dgpc.opac.sengine.SearchIndexer;
 import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
 import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.service.SchemaTableService;
@@ -92,6 +93,7 @@ public class DescriptionFormEditPageTest {
 		// "OK and new": a new description with the values of the saved one
 		tester.assertRenderedPage(DescriptionFormEditPage.class);
 		Integer id = Integer.valueOf(tester.getLastRenderedPage().getPageParameters().getString("copiedFrom"));
+		try {
 		ItemDTO saved = itemService.getItem(id);
 		assertEquals(title, new MarcModel(Model.of(saved), "245", 'a').getObject());
 		assertEquals("Fondo", saved.getDescriptionLevel().getDescriptionLevel());
@@ -123,7 +125,7 @@ public class DescriptionFormEditPageTest {
 		assertEquals(title, component(TitleEditor.class, ":tituloTA").getDefaultModelObject());
 		FormTester edit = tester.newFormTester(FORM, false);
 		edit.setValue(path(TitleEditor.class) + ":tituloTA", title + " (revisado)");
-		submit("okAndNew");
+		submit("ok");
 		tester.assertNoErrorMessage();
 		assertEquals(title + " (revisado)", new MarcModel(Model.of(itemService.getItem(id)), "245", 'a').getObject());
 		List<ItemDTO> children = itemService.getChildren(id, 0, 10);
@@ -134,6 +136,19 @@ public class DescriptionFormEditPageTest {
 		// both are found by the catalogue's search
 		SearchService search = ProgramContext.bean("searchService", SearchService.class);
 		assertEquals(2, search.countSearchItems(Arrays.asList(SearchTermFactory.createSearchTerm(SearchTermType.ANY_TERM, token))));
+		} finally {
+			for (ItemDTO child : itemService.getChildren(id, 0, 10)) {
+				remove(child.getIdEntity());
+			}
+			remove(id);
+		}
+	}
+
+	/** Deletes a description saved by a test, from the database and the index. */
+	static void remove(Integer id) {
+		ItemService items = ProgramContext.bean("desar.itemService", ItemService.class);
+		items.deleteEntity(items.getItem(id));
+		ProgramContext.bean("searchIndexer", SearchIndexer.class).indexRemoveItem(id);
 	}
 
 	@Test
