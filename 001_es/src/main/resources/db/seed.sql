@@ -196,3 +196,9 @@ FROM (VALUES
 JOIN form f ON f.type = 'D' AND f.title = 'Descripción general'
 JOIN class_editor c ON c.class_name = v.class_name
 WHERE NOT EXISTS (SELECT 1 FROM field x WHERE x.id_form = f.id_form AND x.field_order = v.field_order);
+
+-- The user list that names the thumbnail of a resource by the prefix of its name (resourceThumbnailIdentifierGenerator);
+-- its values are entered on the user lists page (/desar/admin/userlist).
+INSERT INTO user_list (list_key, description)
+SELECT 'thumbnails', 'Miniaturas por prefijo del nombre del recurso'
+WHERE NOT EXISTS (SELECT 1 FROM user_list WHERE list_key = 'thumbnails');
