@@ -5,8 +5,8 @@ import es.ralranor.dgpc.desar.type.FormType;
 import es.ralranor.domain.IEntity;
 
 import java.io.Serializable;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Entidad que encapsula un Formulario de descripción: tipo y subtipo, orden en las listas y los
@@ -25,7 +25,7 @@ public class Form implements Serializable, IEntity {
 	private FormType type;
 	private FormSubtype subtype;
 	private Integer order;
-	private Set<Field> fields = new HashSet<Field>();
+	private List<Field> fields = new ArrayList<Field>();
 
 	public Integer getIdForm() {
 		return idForm;
@@ -85,11 +85,11 @@ public class Form implements Serializable, IEntity {
 		this.order = order;
 	}
 
-	public Set<Field> getFields() {
+	public List<Field> getFields() {
 		return fields;
 	}
 
-	public void setFields(Set<Field> fields) {
+	public void setFields(List<Field> fields) {
 		this.fields = fields;
 	}
 
