@@ -121,7 +121,9 @@ public class AdminTasksTest {
 		ItemDTO kept = saveItem("Conservada de pruebas", "Persona conservada", ItemStateType.DESCRIBED);
 		indexAll();
 		try {
-			run(PurgeItemsPage.class, new PageParameters(), "start", AdminWorkType.PURGE_ITEMS,
+			PageParameters theseItems = new PageParameters();
+			theseItems.put("it", deleted.getIdEntity() + "," + kept.getIdEntity());
+			run(PurgeItemsPage.class, theseItems, "start", AdminWorkType.PURGE_ITEMS,
 					"Eliminación definitiva de descripciones");
 			assertNull(items().getItem(deleted.getIdEntity()));
 			assertEquals(kept.getIdEntity(), items().getItem(kept.getIdEntity()).getIdEntity());
