@@ -73,6 +73,17 @@ public class AdminTasksTest {
 		items().indexItems(new ArrayList<SearchTerm>(), new WorkInProgressListener(AdminWorkType.REINDEX));
 	}
 
+	/**
+	 * Deletes the description from the database and from the index.
+	 */
+	private static void delete(ItemDTO item) {
+		ItemDTO saved = items().getItem(item.getIdEntity());
+		if (saved != null) {
+			items().deleteEntity(saved);
+		}
+		ProgramContext.bean(SearchIndexer.class).indexRemoveItem(item.getIdEntity());
+	}
+
 	private static int indexed(ItemDTO item) {
 		return ProgramContext.bean("searchService", SearchService.class)
 				.countSearchItems(SearchTermFactory.listOf(SearchTermType.ITEM, item.getIdEntity().toString()));
@@ -111,7 +122,7 @@ public class AdminTasksTest {
 			run(ReindexPage.class, new PageParameters(), "start", AdminWorkType.REINDEX, "Reindexación");
 			assertEquals(1, indexed(item));
 		} finally {
-			items().deleteEntity(items().getItem(item.getIdEntity()));
+			delete(item);
 		}
 	}
 
@@ -128,8 +139,8 @@ public class AdminTasksTest {
 			assertNull(items().getItem(deleted.getIdEntity()));
 			assertEquals(kept.getIdEntity(), items().getItem(kept.getIdEntity()).getIdEntity());
 		} finally {
-			ProgramContext.bean(SearchIndexer.class).indexRemoveItem(deleted.getIdEntity());
-			items().deleteEntity(items().getItem(kept.getIdEntity()));
+			delete(deleted);
+			delete(kept);
 		}
 	}
 
@@ -159,7 +170,7 @@ public class AdminTasksTest {
 			assertNull(authorities.getAuthority(AuthorityType.PLACE, unused.getTitle()));
 			assertEquals(used.getIdEntity(), authorities.getAuthority(AuthorityType.PERSON, used.getTitle()).getIdEntity());
 		} finally {
-			items().deleteEntity(items().getItem(item.getIdEntity()));
+			delete(item);
 			authorities.deleteEntity(used);
 		}
 	}
@@ -179,7 +190,7 @@ public class AdminTasksTest {
 					+ attachments.get(0).getSource()));
 			assertFalse(attachments.get(0).getExistUrl());
 		} finally {
-			items().deleteEntity(items().getItem(item.getIdEntity()));
+			delete(item);
 		}
 	}
 }
