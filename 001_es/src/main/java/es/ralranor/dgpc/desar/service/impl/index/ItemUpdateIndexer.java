@@ -3,6 +3,8 @@ package es.ralranor.dgpc.desar.service.impl.index;
 import es.ralranor.dgpc.desar.domain.ItemEdit;
 import es.ralranor.dgpc.desar.repository.ItemRepository;
 import es.ralranor.dgpc.desar.service.dto.ItemDTO;
+import es.ralranor.dgpc.opac.sengine.SearchIndexer;
+import es.ralranor.service.events.PostDeleteEntityEvent;
 import es.ralranor.service.events.PostInsertEntityEvent;
 import es.ralranor.service.events.PostUpdateEntityEvent;
 
@@ -15,7 +17,7 @@ import org.springframework.stereotype.Component;
 /**
  * Indexa cada descripción que se guarda (alta o cambio de un {@link ItemDTO}): durante un proceso por
  * lotes la deja en el buffer, que se indexa cuando terminan todos; fuera de ellos, se indexa en la
- * transacción en curso.
+ * transacción en curso. Una descripción que se borra sale del índice.
  */
 @Component
 public class ItemUpdateIndexer implements ApplicationListener<ApplicationEvent> {
@@ -24,9 +26,12 @@ public class ItemUpdateIndexer implements ApplicationListener<ApplicationEvent> 
 
 	private final ItemRepository itemRepository;
 
-	public ItemUpdateIndexer(ItemsIndexer itemsIndexer, ItemRepository itemRepository) {
+	private final SearchIndexer searchIndexer;
+
+	public ItemUpdateIndexer(ItemsIndexer itemsIndexer, ItemRepository itemRepository, SearchIndexer searchIndexer) {
 		this.itemsIndexer = itemsIndexer;
 		this.itemRepository = itemRepository;
+		this.searchIndexer = searchIndexer;
 	}
 
 	@Override
@@ -36,6 +41,8 @@ public class ItemUpdateIndexer implements ApplicationListener<ApplicationEvent> 
 			ItemEdit itemEdit = itemRepository.findById(((ItemDTO) event.getSource()).getIdEntity());
 			itemsIndexer.indexItems(Collections.singletonList(itemEdit), () -> {
 			});
+		} else if (event instanceof PostDeleteEntityEvent && event.getSource() instanceof ItemDTO) {
+			searchIndexer.indexRemoveItem(((ItemDTO) event.getSource()).getIdEntity());
 		}
 	}
 }
