@@ -95,9 +95,12 @@ public abstract class AbstractBasePage extends WebPage implements IHeaderContrib
 	protected abstract Panel createHeaderPanel(String id);
 
 	/**
-	 * @return el título que lleva la ventana: el de la página y la descripción de la aplicación
+	 * @return el título que lleva la ventana: el de la página (el texto que tenga como clave en los recursos
+	 *         de la página, si lo tiene) y la descripción de la aplicación
 	 */
 	public String getTitle() {
+		String pageTitle = this.pageTitle == null || this.pageTitle.length() == 0 ? this.pageTitle
+				: getString(this.pageTitle, null, this.pageTitle);
 		String description = getApplicationDescription();
 		if (description == null || description.length() == 0) {
 			return pageTitle;
