@@ -1,4 +1,5 @@
-/* Visor HTML5 de documentos DjVu, en su forma más simple: este navegador no decodifica DjVu, así
+/* Stand-in for the outside DjVu viewer, not part of this program: written from its callers.
+ * Visor HTML5 de documentos DjVu, en su forma más simple: este navegador no decodifica DjVu, así
  * que el visor ofrece el documento para abrirlo con un programa de DjVu, tal cual o dentro de un
  * ZIP (JSZip y FileSaver). Lee la configuración que deja runDjvuApplet.js (window.djvuViewerConfig). */
 (function () {
