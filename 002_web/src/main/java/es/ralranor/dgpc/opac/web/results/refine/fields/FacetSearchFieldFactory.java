@@ -18,7 +18,7 @@ import org.apache.wicket.spring.injection.annot.SpringBean;
 
 public class FacetSearchFieldFactory extends AbstractSearchFieldFactory implements RefineSearchFieldFactory {
 	private static final long serialVersionUID = 4646221425618954191L;
-	private final SearchService searchService;
+	private final transient SearchService searchService;
 
 	public FacetSearchFieldFactory(SearchService searchService) {
 		this.searchService = searchService;
