@@ -18,6 +18,8 @@ import org.apache.commons.io.IOUtils;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.markup.html.form.Button;
 import org.apache.wicket.markup.html.form.Form;
+import org.apache.wicket.markup.html.form.upload.FileUpload;
+import org.apache.wicket.markup.html.form.upload.FileUploadField;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.spring.injection.annot.SpringBean;
@@ -25,6 +27,7 @@ import org.elbetor.commons.web.widgets.ProgressInfoPanel;
 import org.elbetor.commons.web.widgets.WorkStatusModel;
 import org.elbetor.commons.workstatus.service.WorkStatusService;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
+import org.elbetor.core.resources.store.ResourcesStore;
 import org.elbetor.core.settings.NubaSetting;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -73,6 +76,14 @@ public abstract class AbstractImportPanel extends Panel {
 
 	@SpringBean(name = "nubaSetting")
 	private NubaSetting nubaSetting;
+
+	@SpringBean
+	private ResourcesStore resourcesStore;
+
+	/**
+	 * Carpeta del almacén de recursos en la que se guardan los ficheros a importar.
+	 */
+	private static final String IMPORT_FOLDER = "import/";
 
 	private final ImportExportWorkType workType;
 
@@ -226,5 +237,33 @@ public abstract class AbstractImportPanel extends Panel {
 		}
 		content.append("</beans>\n");
 		return content.toString();
+	}
+
+	/**
+	 * Guarda el fichero subido en la carpeta de importaciones del almacén de recursos, con su nombre.
+	 *
+	 * @return el identificador del fichero en el almacén de recursos; null si no se ha podido guardar
+	 */
+	protected String storeUploadedFile(FileUploadField fileField) {
+		FileUpload upload = fileField.getFileUpload();
+		if (upload == null) {
+			error(getString("noFile"));
+			return null;
+		}
+		try (InputStream stream = upload.getInputStream()) {
+			String resourceIdentifier = resourcesStore.store(IMPORT_FOLDER + upload.getClientFileName(), stream);
+			log.info("storeUploadedFile() - {} stored as {}", upload.getClientFileName(), resourceIdentifier);
+			return resourceIdentifier;
+		} catch (IOException e) {
+			log.error("storeUploadedFile() - " + upload.getClientFileName(), e);
+			error(getString("uploadFailed", Model.of(upload.getClientFileName())));
+			return null;
+		} finally {
+			upload.closeStreams();
+		}
+	}
+
+	protected ResourcesStore getResourcesStore() {
+		return resourcesStore;
 	}
 }

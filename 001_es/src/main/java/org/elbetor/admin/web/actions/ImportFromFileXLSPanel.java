@@ -5,24 +5,17 @@ import es.ralranor.dgpc.desar.importer.readers.xls.GenericXLSReaderOptions;
 import es.ralranor.dgpc.desar.importer.readers.xls.GenericXLSReaderPlugin;
 import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.markup.html.WebMarkupContainer;
 import org.apache.wicket.markup.html.form.CheckBox;
-import org.apache.wicket.markup.html.form.upload.FileUpload;
 import org.apache.wicket.markup.html.form.upload.FileUploadField;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.ResourceModel;
-import org.apache.wicket.spring.injection.annot.SpringBean;
 import org.elbetor.commons.web.wicket.director.impl.BackTo;
 import org.elbetor.commons.web.wicket.director.impl.Director;
-import org.elbetor.core.resources.store.ResourcesStore;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Importación de descripciones desde una hoja de cálculo a la base de datos de la aplicación. La
@@ -34,20 +27,10 @@ public class ImportFromFileXLSPanel extends AbstractImportPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final Logger log = LoggerFactory.getLogger(ImportFromFileXLSPanel.class);
-
 	/**
 	 * Nombre del bean con las opciones del lector de hojas de cálculo.
 	 */
 	public static final String READER_OPTIONS_BEAN = "genericXLSReader.options";
-
-	/**
-	 * Carpeta del almacén de recursos en la que se guardan los ficheros a importar.
-	 */
-	private static final String IMPORT_FOLDER = "import/";
-
-	@SpringBean
-	private ResourcesStore resourcesStore;
 
 	private final FileUploadField fileField;
 
@@ -83,7 +66,7 @@ public class ImportFromFileXLSPanel extends AbstractImportPanel {
 
 	@Override
 	protected Map<String, Object> getBeanInjections() {
-		String resourceIdentifier = storeUploadedFile();
+		String resourceIdentifier = storeUploadedFile(fileField);
 		if (resourceIdentifier == null) {
 			return null;
 		}
@@ -98,28 +81,5 @@ public class ImportFromFileXLSPanel extends AbstractImportPanel {
 		injections.put(READER_OPTIONS_BEAN, readerOptions);
 		injections.put(DESAR_WRITER_OPTIONS_BEAN, newDesarWriterOptions());
 		return injections;
-	}
-
-	/**
-	 * @return el identificador del fichero subido en el almacén de recursos; null si no se ha podido
-	 *         guardar
-	 */
-	private String storeUploadedFile() {
-		FileUpload upload = fileField.getFileUpload();
-		if (upload == null) {
-			error(getString("noFile"));
-			return null;
-		}
-		try (InputStream stream = upload.getInputStream()) {
-			String resourceIdentifier = resourcesStore.store(IMPORT_FOLDER + upload.getClientFileName(), stream);
-			log.info("storeUploadedFile() - {} stored as {}", upload.getClientFileName(), resourceIdentifier);
-			return resourceIdentifier;
-		} catch (IOException e) {
-			log.error("storeUploadedFile() - " + upload.getClientFileName(), e);
-			error(getString("uploadFailed", Model.of(upload.getClientFileName())));
-			return null;
-		} finally {
-			upload.closeStreams();
-		}
 	}
 }

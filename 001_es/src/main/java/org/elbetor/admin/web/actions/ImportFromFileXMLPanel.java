@@ -6,22 +6,15 @@ import es.ralranor.dgpc.desar.importer.readers.xstream.XStreamReaderPlugin;
 import es.ralranor.dgpc.desar.importer.services.ImportExportWorkType;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.wicket.markup.html.form.CheckBox;
 import org.apache.wicket.markup.html.form.TextField;
-import org.apache.wicket.markup.html.form.upload.FileUpload;
 import org.apache.wicket.markup.html.form.upload.FileUploadField;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.ResourceModel;
-import org.apache.wicket.spring.injection.annot.SpringBean;
 import org.apache.wicket.validation.validator.StringValidator;
-import org.elbetor.core.resources.store.ResourcesStore;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Importación de descripciones desde un fichero XML (el que genera la exportación a XML de la
@@ -32,22 +25,12 @@ public class ImportFromFileXMLPanel extends AbstractImportPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final Logger log = LoggerFactory.getLogger(ImportFromFileXMLPanel.class);
-
 	/**
 	 * Nombre del bean con las opciones del lector de XML.
 	 */
 	public static final String READER_OPTIONS_BEAN = "xstreamReader.options";
 
 	private static final String DEFAULT_ENCODING = "UTF-8";
-
-	/**
-	 * Carpeta del almacén de recursos en la que se guardan los ficheros a importar.
-	 */
-	private static final String IMPORT_FOLDER = "import/";
-
-	@SpringBean
-	private ResourcesStore resourcesStore;
 
 	private final FileUploadField fileField;
 
@@ -84,11 +67,13 @@ public class ImportFromFileXMLPanel extends AbstractImportPanel {
 
 	@Override
 	protected Map<String, Object> getBeanInjections() {
-		File inputFile = storeUploadedFile();
-		if (inputFile == null) {
+		// Guardado con su nombre, y así con su extensión .xml o .xml.gz
+		String resourceIdentifier = storeUploadedFile(fileField);
+		if (resourceIdentifier == null) {
 			return null;
 		}
 		XStreamReaderOptions readerOptions = new XStreamReaderOptions();
+		File inputFile = getResourcesStore().getRootFolder().resolve(resourceIdentifier).toFile();
 		readerOptions.setInputFilePath(inputFile.getAbsolutePath());
 		readerOptions.setInputFileEncoding(encoding.getObject());
 
@@ -102,28 +87,5 @@ public class ImportFromFileXMLPanel extends AbstractImportPanel {
 		injections.put(READER_OPTIONS_BEAN, readerOptions);
 		injections.put(DESAR_WRITER_OPTIONS_BEAN, newDesarWriterOptions());
 		return injections;
-	}
-
-	/**
-	 * @return el fichero subido, guardado en la carpeta de importaciones del almacén de recursos con
-	 *         su nombre (y así su extensión .xml o .xml.gz); null si no se ha podido guardar
-	 */
-	private File storeUploadedFile() {
-		FileUpload upload = fileField.getFileUpload();
-		if (upload == null) {
-			error(getString("noFile"));
-			return null;
-		}
-		try (InputStream stream = upload.getInputStream()) {
-			String resourceIdentifier = resourcesStore.store(IMPORT_FOLDER + upload.getClientFileName(), stream);
-			log.info("storeUploadedFile() - {} stored as {}", upload.getClientFileName(), resourceIdentifier);
-			return resourcesStore.getRootFolder().resolve(resourceIdentifier).toFile();
-		} catch (IOException e) {
-			log.error("storeUploadedFile() - " + upload.getClientFileName(), e);
-			error(getString("uploadFailed", Model.of(upload.getClientFileName())));
-			return null;
-		} finally {
-			upload.closeStreams();
-		}
 	}
 }
