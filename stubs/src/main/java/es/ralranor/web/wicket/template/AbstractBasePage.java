@@ -95,12 +95,10 @@ public abstract class AbstractBasePage extends WebPage implements IHeaderContrib
 	protected abstract Panel createHeaderPanel(String id);
 
 	/**
-	 * @return el título que lleva la ventana: el de la página (el texto que tenga como clave en los recursos
-	 *         de la página, si lo tiene) y la descripción de la aplicación
+	 * @return el título que lleva la ventana: el de la página y la descripción de la aplicación
 	 */
 	public String getTitle() {
-		String pageTitle = this.pageTitle == null || this.pageTitle.length() == 0 ? this.pageTitle
-				: getString(this.pageTitle, null, this.pageTitle);
+		String pageTitle = getPageTitle();
 		String description = getApplicationDescription();
 		if (description == null || description.length() == 0) {
 			return pageTitle;
@@ -108,8 +106,11 @@ public abstract class AbstractBasePage extends WebPage implements IHeaderContrib
 		return pageTitle == null || pageTitle.length() == 0 ? description : pageTitle + " - " + description;
 	}
 
+	/**
+	 * @return el título de la página: el texto que tiene como clave en los recursos de la página, si lo tiene
+	 */
 	public String getPageTitle() {
-		return pageTitle;
+		return pageTitle == null || pageTitle.length() == 0 ? pageTitle : getString(pageTitle, null, pageTitle);
 	}
 
 	public void setTitle(String pageTitle) {
