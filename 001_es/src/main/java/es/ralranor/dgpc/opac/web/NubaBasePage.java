@@ -5,6 +5,7 @@ import es.ralranor.dgpc.opac.service.MonographPortalService;
 import es.ralranor.dgpc.opac.service.dto.MonographPortalDTO;
 import es.ralranor.dgpc.opac.service.security.ICurrentUserResolver;
 import es.ralranor.dgpc.opac.web.action.request.QueryDef;
+import es.ralranor.dgpc.opac.web.components.MonographPortalLogosPanel;
 import es.ralranor.dgpc.opac.web.components.user.NubaUserInfoCustomPanel;
 import es.ralranor.dgpc.opac.web.navigation.QueryPageParameters;
 import es.ralranor.dgpc.opac.web.profile.ProfilePage;
@@ -21,6 +22,7 @@ import es.ralranor.web.wicket.template.BootstrapUserInfoPanel;
 import org.apache.wicket.PageParameters;
 import org.apache.wicket.RestartResponseAtInterceptPageException;
 import org.apache.wicket.authorization.IAuthorizationStrategy;
+import org.apache.wicket.markup.html.panel.EmptyPanel;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
 import org.nubarachiva.core.context.ContextDataValues;
@@ -135,6 +137,9 @@ public abstract class NubaBasePage extends BootstrapAbstractBasePage implements 
 		} else {
 			OPACSessionImpl.get().setMonographPortalShortDesc(null);
 		}
+		// Logos de la cabecera del portal activo; sin portal, ninguno
+		add(OPACSessionImpl.get().getMonographPortalShortDesc() != null
+				? new MonographPortalLogosPanel("monographPortalLogos") : new EmptyPanel("monographPortalLogos"));
 
 		// Generar estilo en función de la página actual
 		String webSkin = skinResolver.resolveSkinIdentifier(getPage());

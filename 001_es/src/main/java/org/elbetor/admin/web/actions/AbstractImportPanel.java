@@ -94,6 +94,7 @@ public abstract class AbstractImportPanel extends Panel {
 	public AbstractImportPanel(String id, ImportExportWorkType workType) {
 		super(id);
 		this.workType = workType;
+		setOutputMarkupId(true);
 
 		final MessageLevelFeedbackPanels feedback = new MessageLevelFeedbackPanels("feedback");
 		feedback.setOutputMarkupId(true);
@@ -105,7 +106,8 @@ public abstract class AbstractImportPanel extends Panel {
 
 			@Override
 			protected void updateFeedbackPanel(AjaxRequestTarget target) {
-				target.addComponent(feedback);
+				// todo el panel: sus mensajes, el formulario otra vez activo y lo que deja el trabajo
+				target.addComponent(AbstractImportPanel.this);
 			}
 
 			@Override

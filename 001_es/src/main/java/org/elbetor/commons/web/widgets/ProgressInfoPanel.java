@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.apache.wicket.AttributeModifier;
+import org.apache.wicket.Component;
 import org.apache.wicket.ajax.AbstractAjaxTimerBehavior;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.markup.html.WebMarkupContainer;
@@ -130,14 +131,29 @@ public class ProgressInfoPanel extends Panel {
                     workSeenRunning = true;
                     return;
                 }
-                stop();
                 if (workSeenRunning) {
                     workSeenRunning = false;
                     workEnded(work);
                     updateFeedbackPanel(target);
                 }
             }
+
+            /**
+             * Sólo mientras se sigue un trabajo: la página lo vio en curso al pintarse (también tras
+             * lanzar otro) y aún no se ha avisado de su final.
+             */
+            @Override
+            public boolean isEnabled(Component component) {
+                return workSeenRunning;
+            }
         });
+    }
+
+    @Override
+    protected void onBeforeRender() {
+        WorkInProgressListener work = getWork();
+        workSeenRunning |= work != null && !work.isFinished();
+        super.onBeforeRender();
     }
 
     /**

@@ -4,6 +4,7 @@ package es.ralranor.auth.impl.spring;
 import es.ralranor.auth.AuthService;
 import es.ralranor.auth.Role;
 import es.ralranor.auth.User;
+import es.ralranor.dgpc.opac.web.user.IRoleResolver;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,12 +34,22 @@ public class AuthServiceImpl implements AuthService {
 
 	private final Map<String, Role> configuredRoles;
 
+	private IRoleResolver roleResolver;
+
 	public AuthServiceImpl(UserRepositoryImpl userRepository, AuthorityRepositoryImpl authorityRepository,
 			PasswordEncoder passwordEncoder, Map<String, Role> configuredRoles) {
 		this.userRepository = userRepository;
 		this.authorityRepository = authorityRepository;
 		this.passwordEncoder = passwordEncoder;
 		this.configuredRoles = configuredRoles == null ? Collections.<String, Role>emptyMap() : configuredRoles;
+	}
+
+	/**
+	 * El mapeo de la aplicación al que, como fuente externa de roles, se entrega cada usuario
+	 * identificado con sus roles guardados; sin él el usuario sólo tiene éstos.
+	 */
+	public void setRoleResolver(IRoleResolver roleResolver) {
+		this.roleResolver = roleResolver;
 	}
 
 	@Override
@@ -62,6 +73,9 @@ public class AuthServiceImpl implements AuthService {
 		}
 		User user = new User(stored.getUsername(), stored.getFullname());
 		addRoles(user, authorityRepository.findByUsername(stored.getUsername()));
+		if (roleResolver != null) {
+			roleResolver.assignUserRoles(user);
+		}
 		log.debug("authenticate() - {}", user);
 		return user;
 	}

@@ -58,7 +58,7 @@ public class ResourceStorePanel extends Panel {
 
 			@Override
 			protected String load() {
-				return resourcesStore.toString();
+				return resourcesStore.getRootFolder().toString();
 			}
 		}));
 

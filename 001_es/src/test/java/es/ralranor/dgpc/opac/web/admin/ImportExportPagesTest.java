@@ -33,6 +33,7 @@ import java.util.List;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.wicket.PageParameters;
+import org.apache.wicket.ajax.AbstractAjaxTimerBehavior;
 import org.apache.wicket.markup.html.link.ExternalLink;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
@@ -109,9 +110,12 @@ public class ImportExportPagesTest {
 			FormTester exportForm = tester.newFormTester("mainPanel:form");
 			exportForm.select("format", Arrays.asList("CSV", "XLSX", "XLS").indexOf(format));
 			run(ImportExportWorkType.EXPORT, () -> exportForm.submit("start"));
-			tester.startPage(tester.getLastRenderedPage());
+			// the progress update that sees the end shows the download link, without reloading the page
+			tester.executeBehavior((AbstractAjaxTimerBehavior) tester
+					.getComponentFromLastRenderedPage("mainPanel:progressWorkInfo").getBehaviors().get(0));
 			String url = ((ExternalLink) tester.getComponentFromLastRenderedPage("mainPanel:download"))
 					.getDefaultModelObjectAsString();
+			assertTrue(tester.getServletResponse().getDocument().contains(url));
 			File exported = ProgramContext.bean(ResourcesStore.class).getRootFolder()
 					.resolve(url.substring(url.indexOf("export/"))).toFile();
 			if (format.equals("CSV")) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import es.ralranor.auth.AuthService;
-import es.ralranor.auth.Role;
 import es.ralranor.auth.User;
 import es.ralranor.auth.impl.spring.IUserService;
 import es.ralranor.auth.impl.spring.UserDetailsDTO;
@@ -24,6 +23,7 @@ import es.ralranor.dgpc.opac.web.profile.ProfilePage;
 import es.ralranor.dgpc.opac.web.search.SimpleSearchPage;
 import es.ralranor.dgpc.opac.web.user.IRoleResolver;
 import es.ralranor.dgpc.opac.web.user.UserPreferences;
+import es.ralranor.dgpc.desar.web.descriptions.DescriptionFormEditPage;
 import es.ralranor.dgpc.test.ProgramContext;
 import es.ralranor.service.IEntityService;
 import es.ralranor.web.wicket.BaseSession;
@@ -114,6 +114,10 @@ public class SessionPagesTest {
 		int search = admin.indexOf("Búsqueda"), authorities = admin.indexOf("Autoridades"),
 				administration = admin.indexOf("Administración");
 		assertTrue(admin, search >= 0 && search < authorities && authorities < administration);
+		// the description editor is DESAR's: only its menu offers it, after the search
+		assertFalse(admin.contains("Nueva descripción"));
+		String desar = AdminTester.login("desarApplication", "admin", "admin").text();
+		assertTrue(desar, desar.indexOf("Búsqueda") < desar.indexOf("Nueva descripción"));
 		String lector = AdminTester.login("opacApplication", "lector", "lector").text();
 		assertTrue(lector.contains("Búsqueda") && !lector.contains("Autoridades") && !lector.contains("Administración"));
 	}
@@ -135,19 +139,18 @@ public class SessionPagesTest {
 	}
 
 	/**
-	 * The setting opac.web.rol.DESAR names the external roles that give the DESAR role; a user without
-	 * any program role gets PUBLIC.
+	 * The setting opac.web.rol.DESAR names the external roles that give the DESAR role, here the roles of
+	 * the sign-in source; a user without any program role gets PUBLIC.
 	 */
 	@Test
 	public void externalRolesAreMappedToTheProgramRoles() {
 		SettingsService settings = ProgramContext.bean(SettingsService.class);
 		IRoleResolver roleResolver = ProgramContext.bean("roleResolver", IRoleResolver.class);
 		try {
-			settings.setValueByName("opac.web.rol.DESAR", "ARCHIVERO_EXTERNO, EDITOR_EXTERNO");
-			User archivero = new User("archivero", "Archivero externo");
-			archivero.getRoles().add(new Role("EDITOR_EXTERNO", "rol externo"));
-			roleResolver.assignUserRoles(archivero);
-			assertTrue(archivero.hasRoleInAnyOrganization(new Role[] { ProgramContext.bean("role.DESAR", Role.class) }));
+			settings.setValueByName("opac.web.rol.DESAR", "ARCHIVERO_EXTERNO, USER");
+			AdminTester lector = AdminTester.login("desarApplication", "lector", "lector");
+			assertTrue(lector.text().contains("Nueva descripción"));
+			lector.open(DescriptionFormEditPage.class);
 			User other = new User("otro", "Otro usuario externo");
 			roleResolver.assignUserRoles(other);
 			assertEquals(1, other.getRoles().size());
@@ -155,13 +158,15 @@ public class SessionPagesTest {
 		} finally {
 			settings.deleteSetting("opac.web.rol.DESAR");
 		}
+		assertFalse(AdminTester.login("desarApplication", "lector", "lector").text().contains("Nueva descripción"));
 	}
 
 	/**
-	 * The page of a monograph portal takes the portal's skin; other pages the skin of the setting.
+	 * The page of a monograph portal takes the portal's skin and shows its header logos; other pages the
+	 * skin of the setting, and no logos.
 	 */
 	@Test
-	public void skinFollowsThePortalOfThePage() {
+	public void skinAndLogosFollowThePortalOfThePage() {
 		FixedSearchService fixedSearches = ProgramContext.bean(FixedSearchService.class);
 		MonographPortalService portals = ProgramContext.bean(MonographPortalService.class);
 		FixedSearchDTO fixedSearch = fixedSearches.initNewEntity();
@@ -174,6 +179,9 @@ public class SessionPagesTest {
 		portal.setShortDesc("pestilo");
 		portal.setFixedSearch(fixedSearch);
 		portal.getConfiguration().setSkin("verde");
+		portal.getConfiguration().setUrlLogoLeft("/logos/izquierda.png");
+		portal.getConfiguration().setLinkLogoLeft("https://example.org/portal");
+		portal.getConfiguration().setUrlLogoRight("/logos/derecha.png");
 		portal = portals.saveEntity(portal);
 		try {
 			WicketTester tester = ProgramContext.tester("opacApplication");
@@ -181,8 +189,12 @@ public class SessionPagesTest {
 			parameters.put(ProgramContext.bean(QueryPageParameters.class).getParamFixedCriteria(), "pestilo");
 			tester.startPage(SimpleSearchPage.class, parameters);
 			assertEquals("verde", ((OPACSessionImpl) tester.getWicketSession()).getStyle());
+			String page = tester.getServletResponse().getDocument();
+			assertTrue(page, page.matches("(?s).*href=\"https://example.org/portal\"[^>]*>\\s*<img[^>]*src=\"/logos/izquierda.png\".*"));
+			assertTrue(page.contains("src=\"/logos/derecha.png\""));
 			tester.startPage(SimpleSearchPage.class);
 			assertFalse("verde".equals(((OPACSessionImpl) tester.getWicketSession()).getStyle()));
+			assertFalse(tester.getServletResponse().getDocument().contains("logos/"));
 		} finally {
 			portals.deleteEntity(portal);
 			fixedSearches.deleteEntity(fixedSearch);
