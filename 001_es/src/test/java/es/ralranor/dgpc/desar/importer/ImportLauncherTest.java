@@ -31,7 +31,8 @@ import org.marc4j.marc.DataField;
  * La importación en línea de órdenes ({@link ImportLauncher#main}) sobre la base de datos y el Solr de
  * las pruebas: CSV y tabla de MDB a la base de datos; la base de datos (un fondo y lo que cuelga de
  * él, desde su primera hija) a un volcado XML, y ese volcado leído de nuevo, con un máximo de una
- * lectura, a la base de datos; y la ayuda cuando falta una opción obligatoria.
+ * lectura, a la base de datos; un CSV que conserva sus ids, importado dos veces; y la ayuda cuando falta
+ * una opción obligatoria.
  */
 public class ImportLauncherTest {
 
@@ -81,6 +82,24 @@ public class ImportLauncherTest {
 		assertEquals("Libro de actas del concejo", subfield(item("A"), "245"));
 		assertEquals("Padron de 1903", subfield(item("P"), "520"));
 		assertEquals(actas.getIdEntity(), item("A").getIdEntity());
+	}
+
+	@Test
+	public void keepOriginalIdSavesUnderTheGivenIdAndUpdatesIt() throws Exception {
+		Integer id = 1000000000 + (int) (System.nanoTime() % 100000000);
+		File csv = File.createTempFile("keep", ".csv");
+		csv.deleteOnExit();
+		for (String title : Arrays.asList("Carta de 1890", "Carta de 1891")) {
+			Files.write(csv.toPath(), Arrays.asList("idOriginal,origin,245$a", id + "," + ORIGIN + "," + title,
+					"G," + ORIGIN + ",Sin id propio"), StandardCharsets.ISO_8859_1);
+			assertEquals(0, ImportLauncher.run(args("genericCSVReader.plugin", "desarWriter.plugin", "--input-file",
+					csv.getPath(), "--keep-original-id", "true")));
+		}
+		// One row per original id (a second one fails the look-up), under the id given; "G" gets a
+		// generated id, after the given one.
+		assertEquals(id, item(id.toString()).getIdEntity());
+		assertEquals("Carta de 1891", subfield(item(id.toString()), "245"));
+		assertTrue(item("G").getIdEntity() > id);
 	}
 
 	@Test

@@ -42,6 +42,9 @@ public class FiltersTest {
 
 		assertEquals(Arrays.asList("2"), ids(TransformersTest.read(firstItem(fromItem2))));
 		assertEquals(Arrays.asList("2"), ids(TransformersTest.read(firstItem(skipOne))));
+		skipOne.setSkipFirstReads(2);
+		assertEquals(Arrays.asList("A-3", "A-4", "A-5"),
+				ids(TransformersTest.read("idOriginal\nA-1\nA-2\nA-3\nA-4\nA-5\n", firstItem(skipOne))));
 		MaximumReadsFilter maximumReads = new MaximumReadsFilter();
 		maximumReads.setFilterOptions(one);
 		assertEquals(Arrays.asList("1"), ids(TransformersTest.read(maximumReads)));

@@ -70,11 +70,10 @@ public class FirstItemReadedFilter extends AbstractChainedReader {
 			return false;
 		}
 
-		// Skip until Id.
-		final Integer idItem = readedItem.getImportId();
-		// Only reached when no count is set, so an id that never appears skips every item up to
-		// the end.
-		if(idItem.equals(this.filterOptions.getFirstItemReaded())){
+		// Skip until Id, only when no count is set (a count skips whatever the ids), so an id that
+		// never appears skips every item up to the end.
+		if(!this.filterOptions.hasSkipFirstReads()
+				&& readedItem.getImportId().equals(this.filterOptions.getFirstItemReaded())){
 			return false;
 		}
 		
