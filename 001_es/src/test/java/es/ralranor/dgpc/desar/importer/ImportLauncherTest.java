@@ -24,8 +24,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.junit.Test;
 import org.marc4j.marc.DataField;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * La importación en línea de órdenes ({@link ImportLauncher#main}) sobre la base de datos y el Solr de
@@ -86,7 +89,9 @@ public class ImportLauncherTest {
 
 	@Test
 	public void keepOriginalIdSavesUnderTheGivenIdAndUpdatesIt() throws Exception {
-		Integer id = 1000000000 + (int) (System.nanoTime() % 100000000);
+		// an id that no description has had yet
+		Integer id = new JdbcTemplate(ProgramContext.bean("dataSource", DataSource.class))
+				.queryForObject("select coalesce(max(id_item), 0) + 1000 from item", Integer.class);
 		File csv = File.createTempFile("keep", ".csv");
 		csv.deleteOnExit();
 		for (String title : Arrays.asList("Carta de 1890", "Carta de 1891")) {
