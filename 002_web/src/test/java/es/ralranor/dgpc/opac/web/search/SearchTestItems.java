@@ -37,6 +37,9 @@ final class SearchTestItems {
 
 	static final String PERSON = "Ruiz de Zumaque, Mart\u00edn";
 
+	/** Persons after PERSON in the index: the last one is past the index window's first page of five. */
+	static final String[] MORE_PERSONS = { "Sanz, Ana", "Tello, Blas", "Ulloa, Eva", "Vela, Luis", "Zurbano, Tom\u00e1s" };
+
 	static final String PLACE = "Zumaqueral";
 
 	static final String SUBJECT = "Curtidur\u00eda";
@@ -46,7 +49,7 @@ final class SearchTestItems {
 	private SearchTestItems() {
 	}
 
-	/** Saves one description (title, person, place, subject, dates 1785-1790, scope and content). */
+	/** Saves one description (title, persons, place, subject, dates 1785-1790, scope and content). */
 	static synchronized void create() {
 		if (!saved.isEmpty()) {
 			return;
@@ -58,13 +61,17 @@ final class SearchTestItems {
 		item.setForm(ProgramContext.bean("desar.formService", FormService.class).getFormsList().get(0));
 		item.setState(ItemStateType.DESCRIBED);
 		item.setVisibility(VisibilityType.PUBLIC);
-		item.setMarcRecord(MarcBuilder.get().record(MarcFactory.newInstance().newRecord())
+		MarcBuilder marc = MarcBuilder.get().record(MarcFactory.newInstance().newRecord())
 				.newDataField("245").addSubfield('a', TITLE)
 				.newDataField("520").addSubfield('a', "Autos sobre el arriendo de la " + WORD + " del cabildo.")
 				.newDataField("592").addSubfield('a', "1785").addSubfield('b', "1790")
 				.newDataField("100").addSubfield('a', PERSON)
 				.newDataField("651").addSubfield('a', PLACE)
-				.newDataField("650").addSubfield('a', SUBJECT).build());
+				.newDataField("650").addSubfield('a', SUBJECT);
+		for (String person : MORE_PERSONS) {
+			marc.newDataField("600").addSubfield('a', person);
+		}
+		item.setMarcRecord(marc.build());
 		saved.add(itemService.saveEntity(item));
 		itemService.indexItems(Collections.<SearchTerm> emptyList(), new WorkInProgressListener(ItemCommandType.BUFFERED_INDEX));
 	}

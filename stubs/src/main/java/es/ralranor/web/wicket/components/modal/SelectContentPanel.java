@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.markup.html.form.AjaxFallbackButton;
+import org.apache.wicket.extensions.ajax.markup.html.modal.ModalWindow;
 import org.apache.wicket.markup.html.WebMarkupContainer;
 import org.apache.wicket.markup.html.form.Button;
 import org.apache.wicket.markup.html.form.Form;
@@ -36,6 +37,13 @@ public class SelectContentPanel<T> extends Panel {
 
 		form = new Form<Void>("form") {
 			private static final long serialVersionUID = 1L;
+
+			@Override
+			public Form<?> getRootForm() {
+				// En la ventana modal el navegador envía el formulario de la ventana, no el de la página
+				// (que puede ser multipart): los envíos Ajax desde la ventana los procesa éste.
+				return findParent(ModalWindow.class) != null ? this : super.getRootForm();
+			}
 
 			@Override
 			protected void onError() {

@@ -11,6 +11,7 @@ import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.IAjaxCallDecorator;
 import org.apache.wicket.ajax.calldecorator.AjaxCallDecorator;
 import org.apache.wicket.behavior.AttributeAppender;
+import org.apache.wicket.extensions.ajax.markup.html.repeater.data.table.AjaxNavigationToolbar;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.DataTable;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.HeadersToolbar;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.IColumn;
@@ -75,11 +76,12 @@ public class BaseDataTable<T> extends DataTable<T> {
 
 	/**
 	 * Barra de paginación; con un proveedor de enlaces en los settings sus enlaces son URLs
-	 * "bookmarkable".
+	 * "bookmarkable". Si no, con JavaScript los enlaces repintan la tabla por Ajax (así se pagina
+	 * dentro de una ventana modal sin cerrarla) y sin él recargan la página.
 	 */
 	private NavigationToolbar newNavigationToolbar() {
 		final IBookmarkablePagingNavigationProvider linkProvider = settings.getNavigatorLinkFactory();
-		return new NavigationToolbar(this) {
+		return new AjaxNavigationToolbar(this) {
 			private static final long serialVersionUID = 1L;
 
 			@Override
