@@ -55,7 +55,7 @@ WHERE NOT EXISTS (SELECT 1 FROM description_level d WHERE d.short_desc = v.short
 INSERT INTO class_editor (class_name)
 SELECT v.class_name
 FROM (VALUES
-    ('es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor'),
+    ('es.ralranor.dgpc.desar.web.descriptions.components.TitleExpedientRequirable'),
     ('es.ralranor.dgpc.desar.web.descriptions.components.DescriptionLevel'),
     ('es.ralranor.dgpc.desar.web.descriptions.components.SuperiorLevel'),
     ('es.ralranor.dgpc.desar.web.descriptions.editors.DateEditor'),
@@ -71,7 +71,7 @@ WHERE NOT EXISTS (SELECT 1 FROM form WHERE type = 'D' AND title = 'Descripción 
 INSERT INTO field (id_form, label, requiered, editable, visible, id_class_editor, field_order)
 SELECT f.id_form, v.label, v.requiered, TRUE, TRUE, c.id_class_editor, v.field_order
 FROM (VALUES
-    (1, 'Título', TRUE, 'es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor'),
+    (1, 'Título', TRUE, 'es.ralranor.dgpc.desar.web.descriptions.components.TitleExpedientRequirable'),
     (2, 'Nivel de descripción', TRUE, 'es.ralranor.dgpc.desar.web.descriptions.components.DescriptionLevel'),
     (3, 'Nivel superior', FALSE, 'es.ralranor.dgpc.desar.web.descriptions.components.SuperiorLevel'),
     (4, 'Fecha', FALSE, 'es.ralranor.dgpc.desar.web.descriptions.editors.DateEditor'),
@@ -80,6 +80,15 @@ FROM (VALUES
 JOIN form f ON f.type = 'D' AND f.title = 'Descripción general'
 JOIN class_editor c ON c.class_name = v.class_name
 WHERE NOT EXISTS (SELECT 1 FROM field x WHERE x.id_form = f.id_form AND x.field_order = v.field_order);
+
+-- The title field seeded before with the deprecated TitleEditor, which never marks its text area required,
+-- gets the title editor that honours the field's required flag.
+UPDATE field SET id_class_editor = (SELECT c.id_class_editor FROM class_editor c
+    WHERE c.class_name = 'es.ralranor.dgpc.desar.web.descriptions.components.TitleExpedientRequirable')
+WHERE field_order = 1
+  AND id_form IN (SELECT f.id_form FROM form f WHERE f.type = 'D' AND f.title = 'Descripción general')
+  AND id_class_editor IN (SELECT c.id_class_editor FROM class_editor c
+    WHERE c.class_name = 'es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor');
 
 -- Description editor: every editor class the form fields can name (ComponentsFactory builds them by
 -- class name), and more fields for the description form: one of each kind of editor (separator,

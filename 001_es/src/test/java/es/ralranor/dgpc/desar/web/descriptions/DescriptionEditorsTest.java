@@ -8,12 +8,12 @@ import es.ralranor.dgpc.desar.service.ItemService;
 import es.ralranor.dgpc.desar.service.dto.ItemDTO;
 import es.ralranor.dgpc.desar.web.descriptions.components.DescriptionLevel;
 import es.ralranor.dgpc.desar.web.descriptions.components.Signature;
+import es.ralranor.dgpc.desar.web.descriptions.components.TitleExpedientRequirable;
 import es.ralranor.dgpc.desar.web.descriptions.editors.GenericDatafieldRepeaterEditor;
 import es.ralranor.dgpc.desar.web.descriptions.editors.GenericDropDownChoiceEditor;
 import es.ralranor.dgpc.desar.web.descriptions.editors.GenericLabelCheckBoxEditor;
 import es.ralranor.dgpc.desar.web.descriptions.editors.GenericLabelTextAreaEditor;
 import es.ralranor.dgpc.desar.web.descriptions.editors.GenericLabelTextEditor;
-import es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor;
 import es.ralranor.dgpc.desar.web.model.MarcListModel;
 import es.ralranor.dgpc.desar.web.model.MarcModel;
 import es.ralranor.dgpc.test.ProgramContext;
@@ -118,7 +118,7 @@ public class DescriptionEditorsTest {
 		assertEquals(Long.parseLong(order) + 1, Long.parseLong(value(path(Signature.class) + ":child:orderBorder:orderTF")));
 
 		FormTester form = tester.newFormTester(FORM, false);
-		form.setValue(path(TitleEditor.class) + ":tituloTA", "Editores");
+		form.setValue(path(TitleExpedientRequirable.class) + ":titleTA", "Editores");
 		form.select(path(DescriptionLevel.class) + ":form:dropDownChoice", 5);
 		form.setValue(path(GenericLabelTextEditor.class) + ":form:text", "spa");
 		form.setValue(path(GenericLabelTextAreaEditor.class) + ":form:text", "Nota");

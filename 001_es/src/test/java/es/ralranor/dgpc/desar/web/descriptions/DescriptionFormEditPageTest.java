@@ -9,20 +9,18 @@ import es.ralranor.dgpc.desar.service.dto.ItemDTO;
 import es.ralranor.dgpc.desar.web.descriptions.components.DescriptionLevel;
 import es.ralranor.dgpc.desar.web.descriptions.components.Signature;
 import es.ralranor.dgpc.desar.web.descriptions.components.SuperiorLevel;
+import es.ralranor.dgpc.desar.web.descriptions.components.TitleExpedientRequirable;
 import es.ralranor.dgpc.desar.web.descriptions.components.lists.PersonsAuthorities;
 import es.ralranor.dgpc.desar.web.descriptions.components.lists.PlacesAuthorities;
 import es.ralranor.dgpc.desar.web.descriptions.components.lists.Resources;
 import es.ralranor.dgpc.desar.web.descriptions.editors.DateEditor;
 import es.ralranor.dgpc.desar.web.descriptions.help.DescriptionEditHelpPage;
-import es.ralranor.dgpc.desar.web.descriptions.editors.TitleEditor;
 import es.ralranor.dgpc.desar.web.model.MarcModel;
 import es.ralranor.dgpc.opac.sengine.SearchIndexer;
 import es.ralranor.dgpc.opac.sengine.SearchTermFactory;
 import es.ralranor.dgpc.opac.sengine.SearchTermType;
-import es.ralranor.dgpc.opac.service.SchemaTableService;
 import es.ralranor.dgpc.opac.service.SearchService;
 import es.ralranor.dgpc.opac.service.dto.AttachmentDTO;
-import es.ralranor.dgpc.opac.service.dto.SchemaTableDTO;
 import es.ralranor.dgpc.opac.web.reports.report.ISADCompletoReportModel;
 import es.ralranor.dgpc.opac.web.reports.report.dosierprensa.DosierPrensaReportModel;
 import es.ralranor.dgpc.test.ProgramContext;
@@ -41,7 +39,6 @@ import org.apache.wicket.markup.html.form.FormComponent;
 import org.apache.wicket.markup.html.form.IFormSubmittingComponent;
 import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.model.Model;
-import org.apache.wicket.model.PropertyModel;
 import org.apache.wicket.protocol.http.WebRequestCycle;
 import org.apache.wicket.util.file.File;
 import org.apache.wicket.util.tester.FormTester;
@@ -50,9 +47,10 @@ import org.junit.Test;
 
 /**
  * Job 59: a description is created with the seeded form (title, date, level, persons, places, an uploaded
- * attachment and one by URL), "OK and new" opens a copy of it, the copy is saved under the first one, the
- * first is reopened and edited, and both are found by the search; a required field left empty is refused with
- * its message; the head offers the reports (full ISAD, press file) and the help.
+ * attachment and one by URL), "OK and new" opens a copy of it, the copy gets the first one as its superior level
+ * and a person through their index windows and is saved under it, the first is reopened and edited, and both
+ * are found by the search; a required field (level, title) left empty is refused with its message; the head
+ * offers the reports (full ISAD, press file) and the help.
  */
 public class DescriptionFormEditPageTest {
 
@@ -82,7 +80,7 @@ public class DescriptionFormEditPageTest {
 		url.submit(path(Resources.class) + ":child:formAdd:add");
 
 		FormTester form = tester.newFormTester(FORM, false);
-		form.setValue(path(TitleEditor.class) + ":tituloTA", title);
+		form.setValue(path(TitleExpedientRequirable.class) + ":titleTA", title);
 		form.select(path(DescriptionLevel.class) + ":form:dropDownChoice", 1);
 		form.setValue(path(DateEditor.class) + ":exactDateContainer:exactDateBorder:exactDateTF", "5/20/1995");
 		form.select("fields:ddcVisibility", 0);
@@ -104,27 +102,27 @@ public class DescriptionFormEditPageTest {
 		assertEquals(2, attachments.size());
 		assertTrue(attachments.get(0).isManaged());
 		assertEquals("https://example.org/plano.pdf", attachments.get(1).getSource());
-		assertEquals(title, component(TitleEditor.class, ":tituloTA").getDefaultModelObject());
+		assertEquals(title, component(TitleExpedientRequirable.class, ":titleTA").getDefaultModelObject());
 
-		// the copy goes under the saved description
-		SchemaTableService schemaTables = ProgramContext.bean("schemaTableService", SchemaTableService.class);
-		// as the browse window sets it
-		new PropertyModel<SchemaTableDTO>(component(SuperiorLevel.class, ":form:component"), "superiorLevel")
-				.setObject(schemaTables.getById(id));
+		// the copy goes under the saved description, and gets a person, through their index windows
+		pickInWindow(path(SuperiorLevel.class) + ":form:component:browseLink", token);
+		pickInWindow(path(PersonsAuthorities.class) + ":child:formAdd:browseLink", "Cervantes");
+		tester.newFormTester(FORM, false);
+		tester.executeAjaxEvent(FORM + ":" + path(PersonsAuthorities.class) + ":child:formAdd:add", "onclick");
 		FormTester copy = tester.newFormTester(FORM, false);
-		copy.setValue(path(TitleEditor.class) + ":tituloTA", title + " (copia)");
+		copy.setValue(path(TitleExpedientRequirable.class) + ":titleTA", title + " (copia)");
 		copy.select(path(DescriptionLevel.class) + ":form:dropDownChoice", 3);
 		submit("okAndNew");
 		tester.assertNoErrorMessage();
-		assertEquals(title + " (copia)", component(TitleEditor.class, ":tituloTA").getDefaultModelObject());
+		assertEquals(title + " (copia)", component(TitleExpedientRequirable.class, ":titleTA").getDefaultModelObject());
 
 		// reopened and edited
 		PageParameters params = new PageParameters();
 		params.put(DescriptionFormEditPage.PARAM_ITEM, id.toString());
 		tester.startPage(DescriptionFormEditPage.class, params);
-		assertEquals(title, component(TitleEditor.class, ":tituloTA").getDefaultModelObject());
+		assertEquals(title, component(TitleExpedientRequirable.class, ":titleTA").getDefaultModelObject());
 		FormTester edit = tester.newFormTester(FORM, false);
-		edit.setValue(path(TitleEditor.class) + ":tituloTA", title + " (revisado)");
+		edit.setValue(path(TitleExpedientRequirable.class) + ":titleTA", title + " (revisado)");
 		submit("ok");
 		tester.assertNoErrorMessage();
 		assertEquals(title + " (revisado)", new MarcModel(Model.of(itemService.getItem(id)), "245", 'a').getObject());
@@ -132,6 +130,8 @@ public class DescriptionFormEditPageTest {
 		assertEquals(1, children.size());
 		assertEquals(title + " (copia)", new MarcModel(Model.of(children.get(0)), "245", 'a').getObject());
 		assertTrue(children.get(0).getPath().startsWith(itemService.getItem(id).getPath()));
+		// the person copied from the first one and the one picked in the window
+		assertEquals(2, children.get(0).getMarcRecord().getVariableFields("600").size());
 
 		// both are found by the catalogue's search
 		SearchService search = ProgramContext.bean("searchService", SearchService.class);
@@ -155,9 +155,13 @@ public class DescriptionFormEditPageTest {
 	public void requiredFieldLeftEmptyIsRefused() {
 		newDescriptionPage();
 		FormTester form = tester.newFormTester(FORM, false);
-		form.setValue(path(TitleEditor.class) + ":tituloTA", "Sin nivel");
+		form.setValue(path(TitleExpedientRequirable.class) + ":titleTA", "Sin nivel");
 		submit("ok");
 		tester.assertErrorMessages(new String[] { "El campo 'Nivel de descripción' es obligatorio." });
+		newDescriptionPage();
+		tester.newFormTester(FORM, false).select(path(DescriptionLevel.class) + ":form:dropDownChoice", 1);
+		submit("ok");
+		tester.assertErrorMessages(new String[] { "El campo 'Título' es obligatorio." });
 	}
 
 	@Test
@@ -201,6 +205,23 @@ public class DescriptionFormEditPageTest {
 			}
 		});
 		tester.executeAjaxEvent(FORM + ":" + button, "onclick");
+	}
+
+	/**
+	 * Picks, in the index window of the browse link given, the first row that its filter finds; the window's
+	 * filter and select buttons post the window's own form, which is not multipart.
+	 */
+	private void pickInWindow(String browseLink, String filter) {
+		String window = FORM + ":" + browseLink + ":modalWindow:content:form";
+		String filters = "content:filter-form:radioGroup:table:topToolbars:3:toolbar:filters:";
+		tester.clickLink(FORM + ":" + browseLink + ":link", true);
+		tester.getServletRequest().setUseMultiPartContentType(false);
+		tester.newFormTester(window, false).setValue(filters + "2:filter:filter", filter);
+		tester.executeAjaxEvent(window + ":" + filters + "3:filter:go", "onclick");
+		tester.newFormTester(window, false).select("content:filter-form:radioGroup", 0);
+		tester.executeAjaxEvent(window + ":select", "onclick");
+		tester.getServletRequest().setUseMultiPartContentType(true);
+		tester.assertNoErrorMessage();
 	}
 
 	private void addToList(Class<?> list, String value) {
