@@ -90,21 +90,25 @@ public class ImportLauncherTest {
 	@Test
 	public void keepOriginalIdSavesUnderTheGivenIdAndUpdatesIt() throws Exception {
 		// an id that no description has had yet
-		Integer id = new JdbcTemplate(ProgramContext.bean("dataSource", DataSource.class))
-				.queryForObject("select coalesce(max(id_item), 0) + 1000 from item", Integer.class);
+		JdbcTemplate jdbc = new JdbcTemplate(ProgramContext.bean("dataSource", DataSource.class));
+		Integer id = jdbc.queryForObject("select coalesce(max(id_item), 0) + 1000 from item", Integer.class);
 		File csv = File.createTempFile("keep", ".csv");
 		csv.deleteOnExit();
 		for (String title : Arrays.asList("Carta de 1890", "Carta de 1891")) {
-			Files.write(csv.toPath(), Arrays.asList("idOriginal,origin,245$a", id + "," + ORIGIN + "," + title,
-					"G," + ORIGIN + ",Sin id propio"), StandardCharsets.ISO_8859_1);
+			Files.write(csv.toPath(), Arrays.asList("idOriginal,idParent,origin,245$a", id + ",," + ORIGIN + "," + title,
+					(id + 1) + "," + id + "," + ORIGIN + ",Hija", "G,," + ORIGIN + ",Sin id propio"),
+					StandardCharsets.ISO_8859_1);
 			assertEquals(0, ImportLauncher.run(args("genericCSVReader.plugin", "desarWriter.plugin", "--input-file",
 					csv.getPath(), "--keep-original-id", "true")));
 		}
 		// One row per original id (a second one fails the look-up), under the id given; "G" gets a
-		// generated id, after the given one.
+		// generated id, after the given ones.
 		assertEquals(id, item(id.toString()).getIdEntity());
 		assertEquals("Carta de 1891", subfield(item(id.toString()), "245"));
-		assertTrue(item("G").getIdEntity() > id);
+		assertTrue(item("G").getIdEntity() > id + 1);
+		// the child, under its own given id, gets its path as any new description
+		assertEquals("/" + id + "/" + (id + 1),
+				jdbc.queryForObject("select path from item where id_item = ?", String.class, id + 1));
 	}
 
 	@Test

@@ -39,8 +39,9 @@ public class ItemRepositoryImpl
 	}
 
 	private void persistItem(Item transientInstance) {
-		// The id must be checked before saving, because saving a new item assigns its id.
-		boolean isNewEntity = (transientInstance.getIdItem() == null);
+		// Checked before saving, because saving a new item assigns its id; a new item saved under a
+		// given id (kept from its source) has no path yet either.
+		boolean isNewEntity = (transientInstance.getIdItem() == null || transientInstance.getPath() == null);
 		super.persist(transientInstance);
 		if (isNewEntity) {
 			// The path can only be computed once the id exists, so new items are saved a second

@@ -1,7 +1,10 @@
 package es.ralranor.dgpc.opac.web.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import es.ralranor.auth.impl.spring.AuthorityDTO;
+import es.ralranor.auth.impl.spring.UserDetailsDTO;
 import es.ralranor.dgpc.desar.service.FormService;
 import es.ralranor.dgpc.desar.service.dto.FormDTO;
 import es.ralranor.dgpc.desar.web.archives.ArchivesTablePage;
@@ -18,10 +21,15 @@ import es.ralranor.dgpc.opac.web.admin.settings.SettingTablePage;
 import es.ralranor.dgpc.opac.web.auth.UsersTablePage;
 import es.ralranor.dgpc.opac.web.authorities.AuthoritiesPage;
 import es.ralranor.dgpc.test.ProgramContext;
+import es.ralranor.service.IEntityService;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.elbetor.userdir.service.InstitutionService;
+import org.elbetor.userdir.service.impl.service.dto.InstitutionDTO;
 import org.elbetor.web.userdir.InstitutionsTablePage;
 import org.junit.Test;
 
@@ -111,6 +119,35 @@ public class AdminCrudTest {
 		AdminTester.admin().crud(InstitutionsTablePage.class, "mainPanel:table", "institutions:form", name, required("Nombre"),
 				values(name, "Institución de pruebas A", code, "IPA"), values(name, "Institución de pruebas B", code, "IPB"),
 				values(name, "Institución de pruebas C"), name);
+
+		// an institution that a user has a role in: its page lists the user with the roles, and saves
+		InstitutionService institutions = ProgramContext.bean(InstitutionService.class);
+		InstitutionDTO institution = new InstitutionDTO();
+		institution.setName("Institución de pruebas D");
+		institution.setCode("IPD");
+		InstitutionDTO saved = institutions.saveEntity(institution);
+		@SuppressWarnings("unchecked")
+		IEntityService<UserDetailsDTO> users = ProgramContext.bean("userService", IEntityService.class);
+		UserDetailsDTO user = new UserDetailsDTO();
+		user.setUsername("pruebasd");
+		user.setPassword("clave");
+		AuthorityDTO authority = new AuthorityDTO();
+		authority.setAuthority("USER");
+		authority.setOrganization(saved.getIdEntity().toString());
+		user.setAuthorities(new ArrayList<AuthorityDTO>(Arrays.asList(authority)));
+		UserDetailsDTO savedUser = users.saveEntity(user);
+		try {
+			AdminTester admin = AdminTester.admin();
+			admin.open(InstitutionsTablePage.class);
+			admin.clickRowLink("Institución de pruebas D", "edit");
+			assertTrue(admin.text(), admin.text().contains("pruebasd [USER]"));
+			admin.accept("institutions:form", values(name, "Institución de pruebas E"));
+			admin.open(InstitutionsTablePage.class);
+			assertTrue(admin.text().contains("Institución de pruebas E"));
+		} finally {
+			users.deleteEntity(users.getEntity(savedUser.getIdEntity()));
+			institutions.deleteEntity(institutions.getEntity(saved.getIdEntity()));
+		}
 	}
 
 	@Test
