@@ -1,7 +1,7 @@
 package es.ralranor.dgpc.desar.importer;
 
 import java.io.Serializable;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
@@ -39,7 +39,7 @@ public class Attribute implements Serializable, Comparable<Attribute> {
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	/** Formatos de fecha que se aceptan al leer, en este orden. */
-	private static final String[] DATE_PARSE_FORMATS = { DATE_FORMAT, "yyyy-MM-dd", "dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy" };
+	private static final String[] DATE_PARSE_FORMATS = { DATE_FORMAT, "yyyy-MM-dd'T'HH:mm:ssX", "yyyy-MM-dd", "dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy" };
 
 	private String key;
 
@@ -87,8 +87,8 @@ public class Attribute implements Serializable, Comparable<Attribute> {
 	}
 
 	/**
-	 * Valor como fecha ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd/MM/yyyy HH:mm:ss" o "dd/MM/yyyy");
-	 * null si el valor es null o vacío.
+	 * Valor como fecha ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ssX" en UTC, "yyyy-MM-dd",
+	 * "dd/MM/yyyy HH:mm:ss" o "dd/MM/yyyy"); null si el valor es null o vacío.
 	 *
 	 * @throws IllegalArgumentException si el valor no es una fecha en ninguno de esos formatos
 	 */
@@ -100,11 +100,12 @@ public class Attribute implements Serializable, Comparable<Attribute> {
 		for (String format : DATE_PARSE_FORMATS) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 			dateFormat.setLenient(false);
-			try {
-				return dateFormat.parse(text);
-			} catch (ParseException e) {
-				// se prueba el siguiente formato
+			ParsePosition position = new ParsePosition(0);
+			Date date = dateFormat.parse(text, position);
+			if (date != null && position.getIndex() == text.length()) {
+				return date;
 			}
+			// se prueba el siguiente formato
 		}
 		throw new IllegalArgumentException("Attribute '" + key + "' has no valid date value: " + value);
 	}
