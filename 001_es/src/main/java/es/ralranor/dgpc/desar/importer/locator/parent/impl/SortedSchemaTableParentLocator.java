@@ -159,7 +159,7 @@ public class SortedSchemaTableParentLocator implements IParentLocator {
             }
         }
 
-        return false;
+        return index == 0 && previousSchemaTableHierarchy[0] != null;
     }
 
     private void removeItemsInHierarchyUntilRealParent(int index, int indexToDeleteFormIfNecessary, int j) {
@@ -183,11 +183,12 @@ public class SortedSchemaTableParentLocator implements IParentLocator {
         ItemEdit notNullItemEdit;
 
         notNullItemEdit = previousSchemaTableHierarchy[0];
+        if (notNullItemEdit == null) return null;
 
         for (int i = 1; i < previousSchemaTableHierarchy.length; i++) {
             notNullItemEdit = getNextChildInHierarchyIfHierarchyNotCorrupted(notNullItemEdit, i);
         }
-        // Assumes slot 0 is set; a root title not found in the repository leaves it null here.
+        // Slot 0 is set here; an empty slot 0 has already returned null above.
         return notNullItemEdit.getOriginalId();
     }
 
