@@ -138,6 +138,9 @@ public abstract class AbstractCellReader<T extends AbstractReaderOptions<?>>
         int size;
         final List<String> recordFieldsSet = getReaderOptions().getTableFieldRecordList();
 
+        if (recordFieldsSet == null)
+            return 0;
+
         size = -1;
 
         for (String recordFieldAndSubfield : recordFieldsSet) {
