@@ -32,7 +32,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * La importación en línea de órdenes ({@link ImportLauncher#main}) sobre la base de datos y el Solr de
- * las pruebas: CSV y tabla de MDB a la base de datos; la base de datos (un fondo y lo que cuelga de
+ * las pruebas: CSV (con una columna de valores repetidos) y tabla de MDB a la base de datos; la base de datos (un fondo y lo que cuelga de
  * él, desde su primera hija) a un volcado XML, y ese volcado leído de nuevo, con un máximo de una
  * lectura, a la base de datos; un CSV que conserva sus ids, importado dos veces; y la ayuda cuando falta
  * una opción obligatoria.
@@ -45,16 +45,20 @@ public class ImportLauncherTest {
 	public void csvAndMdbToDatabaseThenDatabaseToXmlAndBack() throws Exception {
 		File folder = Files.createTempDirectory("import").toFile();
 		File csv = new File(folder, "items.csv");
-		Files.write(csv.toPath(), Arrays.asList("idOriginal,idParent,origin,245$a,520$a",
-				"F,," + ORIGIN + ",Fondo del concejo,Actas y padrones",
-				"A,F," + ORIGIN + ",Libro de actas,Actas de 1901",
-				"P,F," + ORIGIN + ",Padron,Padron de 1903"), StandardCharsets.ISO_8859_1);
+		Files.write(csv.toPath(), Arrays.asList("idOriginal,idParent,origin,245$a,520$a,650$a;]",
+				"F,," + ORIGIN + ",Fondo del concejo,Actas y padrones,Actas;Padrones",
+				"A,F," + ORIGIN + ",Libro de actas,Actas de 1901,",
+				"P,F," + ORIGIN + ",Padron,Padron de 1903,"), StandardCharsets.ISO_8859_1);
 		assertEquals(0, ImportLauncher.run(args("genericCSVReader.plugin", "desarWriter.plugin", "--input-file",
 				csv.getPath())));
 		ItemDTO fonds = item("F");
 		ItemDTO actas = item("A");
 		assertEquals(fonds.getIdEntity(), actas.getSuperiorLevel().getIdItem());
 		assertEquals(fonds.getIdEntity(), item("P").getSuperiorLevel().getIdItem());
+		// a "650$a;]" column gives one 650 $a for each value between the ";"
+		List<?> subjects = fonds.getMarcRecord().getVariableFields("650");
+		assertEquals("Padrones", ((DataField) subjects.get(1)).getSubfield('a').getData());
+		assertEquals(2, subjects.size());
 
 		File mdb = new File(folder, "items.mdb");
 		try (Database database = DatabaseBuilder.create(Database.FileFormat.V2000, mdb)) {

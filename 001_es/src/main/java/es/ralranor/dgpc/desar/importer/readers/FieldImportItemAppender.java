@@ -120,11 +120,11 @@ public class FieldImportItemAppender {
 
     private void splitContentValueAndCreateDataFieldForEachOne(Record record, String firstFieldAfterSplitting, String currentValue) {
         // Header form is "<ref><sep>]": the second-to-last character is the value separator and
-        // everything before the last three characters is the field reference. For example "650a;]"
+        // everything before the last two characters is the field reference. For example "650a;]"
         // splits on ';' with reference "650a".
         char splitterValueCharacter = firstFieldAfterSplitting.charAt(firstFieldAfterSplitting.length() - 2);
         String[] valuesArray = Strings.split(currentValue, splitterValueCharacter);
-        String marcTag = firstFieldAfterSplitting.substring(0, firstFieldAfterSplitting.length() - 3);
+        String marcTag = firstFieldAfterSplitting.substring(0, firstFieldAfterSplitting.length() - 2);
         MarcFieldRef marcField = new MarcFieldRef(marcTag);
         for (String s : valuesArray) {
             // Empty pieces are skipped, so "x;;y" yields two data fields rather than three.
@@ -183,6 +183,7 @@ public class FieldImportItemAppender {
                     itemDataField = createNewDataField(marcField);
                     record.addVariableField(itemDataField);
                 }
+                continue;
             }else {
                 boolean addDatafield = false;
                 if (belongsToPreviousDatafield) {
