@@ -125,12 +125,15 @@ public class NubaReader extends AbstractImportReader implements
 
 		ImportItem importItem;
 		if (listIdentifiersIterator.hasNext()) {
-			// Ids that are indexed but absent from the database are skipped. If the rest of the
-			// chunk is all missing, null is returned even when a next chunk might still hold
-			// items.
+			// Ids that are indexed but absent from the database are skipped. If the rest of a
+			// full chunk is all missing, reading goes on with the next chunk.
 			do {
 				Integer idItem = listIdentifiersIterator.next();
 				importItem = createImportItem(idItem);
+				if (importItem == null && !listIdentifiersIterator.hasNext()
+						&& searchResultsReadInThisIteration == readerOptions.getChunkSize()) {
+					readNextChunk();
+				}
 			} while (importItem == null && listIdentifiersIterator.hasNext());
 		} else {
 			importItem = null;
