@@ -74,6 +74,8 @@ public class AppendSubfieldToSubfieldAction extends BaseNewDataField implements 
                 .newDataField(getDestMarcFieldRef().getTag())
                 .addSubfield(getDestMarcFieldRef().getCode(), sourceSubfield.getData())
                 .buildDatafield();
+        newDataField.setIndicator1(getInd1());
+        newDataField.setIndicator2(getInd2());
         if(log.isDebugEnabled())
             log.debug("Adding new datafield '{}'", newDataField);
         marc.addVariableField(newDataField);
