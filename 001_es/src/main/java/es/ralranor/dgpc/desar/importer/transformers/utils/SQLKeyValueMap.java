@@ -78,11 +78,11 @@ public class SQLKeyValueMap implements Map<String,String> {
     // The query runs lazily on the first call of any read method and its result is kept for the
     // life of the object; later database changes are not seen.
     if(innerMap == null) {
-      innerMap = new HashMap<String,String>();
+      Map<String,String> map = new HashMap<String,String>();
       try {
-        // A failed fill leaves innerMap as a non-null, partly filled map, so later calls return
-        // that partial data without querying again.
-        fillMap(innerMap);
+        // A failed fill leaves innerMap null, so a later call runs the query again.
+        fillMap(map);
+        innerMap = map;
       } catch (SQLException e) {
         log.error("fillMap",e);
         throw new RuntimeException(e);
