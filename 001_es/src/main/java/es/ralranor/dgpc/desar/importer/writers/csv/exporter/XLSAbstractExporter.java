@@ -16,6 +16,7 @@ import org.apache.poi.ss.usermodel.RichTextString;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 
 /**
  * Writes headers and rows into an "items" sheet; an empty "config" sheet is also created. The
@@ -108,9 +109,14 @@ public abstract class XLSAbstractExporter implements IColumnsExporter {
   public void close() throws IOException {
     // Autosizing must happen before writing, since written sizes are fixed in the output.
     autosizeColumns();
-    // The stream is closed even if writing fails; the workbook itself is not closed here.
-    try (OutputStream fileOut = this.outputStream) {
-      wb.write(fileOut);
+    // The stream and the workbook are closed even if writing fails; streaming temporary files are
+    // disposed afterwards.
+    try (Workbook workbook = this.wb; OutputStream fileOut = this.outputStream) {
+      workbook.write(fileOut);
+    } finally {
+      if (wb instanceof SXSSFWorkbook) {
+        ((SXSSFWorkbook) wb).dispose();
+      }
     }
   }
 
