@@ -687,7 +687,7 @@ public class DESARWriter extends AbstractImportWriter implements ImportNotificat
 
     private void updateDateOfLastImport() {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         settingsService.setValueByName(OPAC_DATA_LAST_IMPORT, sdf.format(new Date()));
     }
 
