@@ -21,7 +21,7 @@ public class CounterProviderServiceSettingsImpl
     private SettingsService settingsService;
 
     @Override
-    public long getNextValue(String counter) {
+    public synchronized long getNextValue(String counter) {
         Assert.argumentNotEmpty(counter, "counter");
         
         String counterKeyInSettings = DESAR_WEB_EDITOR_COUNTER_PREFIX + counter;
@@ -37,7 +37,7 @@ public class CounterProviderServiceSettingsImpl
             nextValue = 1L;
         }
         
-        // Read and write are separate calls, so two concurrent callers can receive the same value.
+        // Read and write are separate calls, so the method is synchronized to keep them together.
         settingsService.setValueByName(counterKeyInSettings, 
                 Long.toString(nextValue)); 
                 
