@@ -46,7 +46,7 @@ public class ItemHierarchyReviewCommandHandler extends AbstractCommandHandler<It
 	 * A counter rather than a flag, so overlapping batches nest: reviews resume only after every
 	 * begin event has had its end event.
 	 */
-	private int cntBatchProcessInProgress = 0;
+	private volatile int cntBatchProcessInProgress = 0;
 
 	private final PlatformTransactionManager transactionManager;
 	private final ItemService itemService;
@@ -99,8 +99,8 @@ public class ItemHierarchyReviewCommandHandler extends AbstractCommandHandler<It
 	}
 
 	private void itemHasBeenReviewed(ItemDTO itemDTO) {
-		// Outside a batch nothing is queued, so there is nothing to remove.
-		if (isBatchProcessInProgress()) {
+		// Only ids still queued are removed, whether or not a batch is running.
+		if (itemsToBeReviewed.contains(itemDTO.getIdEntity())) {
 			itemsToBeReviewed.remove(itemDTO.getIdEntity());
 			log.trace("Item #{} has been reviewed, itemsToBeReviewed.size(): {}", itemDTO.getIdEntity(), itemsToBeReviewed.size());
 		}
@@ -110,7 +110,9 @@ public class ItemHierarchyReviewCommandHandler extends AbstractCommandHandler<It
 	public void onApplicationEvent(ApplicationEvent event) {
 		if (event instanceof BatchProcessBeginEvent) {
 			log.trace("Start queueing of item hierarchy reviews.");
-			cntBatchProcessInProgress++;
+			synchronized (this) {
+				cntBatchProcessInProgress++;
+			}
 		} else if (event instanceof PostInsertEntityEvent || event instanceof PostUpdateEntityEvent || event instanceof PostDeleteEntityEvent) {
 			// Any insert, update or delete of an item counts as a review and drops it from the
 			// pending set.
@@ -119,9 +121,12 @@ public class ItemHierarchyReviewCommandHandler extends AbstractCommandHandler<It
 				itemHasBeenReviewed(itemDTO);
 			}
 		} else if (event instanceof BatchProcessEndEvent) {
-			cntBatchProcessInProgress--;
+			final boolean lastBatchEnded;
+			synchronized (this) {
+				lastBatchEnded = --cntBatchProcessInProgress == 0;
+			}
 
-			if (noBatchProcessInProgress()) {
+			if (lastBatchEnded) {
 				log.debug("Batch processing has ended. Reviewing hierarchy for {} items", itemsToBeReviewed.size());
 				// Runs after the current transaction commits, so the review sees the data the
 				// batch committed.
