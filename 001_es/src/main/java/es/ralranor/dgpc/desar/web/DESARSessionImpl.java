@@ -183,8 +183,8 @@ public class DESARSessionImpl extends OPACSessionImpl implements IDESARSession {
         final List<AuthorityDTO> entitiesByUsername = authorityService.getEntitiesByUsername( user.getLogin() );
         if (!entitiesByUsername.isEmpty()) {
             final String organization = entitiesByUsername.get(0).getOrganization();
-            if (null != organization) {
-                // Throws NumberFormatException if the stored organization is not numeric.
+            if (null != organization && Strings.isInteger(organization)) {
+                // A stored organization that is not numeric is treated like a missing one.
                 InstitutionDTO entity = (InstitutionDTO) institutionService.getEntity( Integer.parseInt( organization ) );
                 if( entity == null){
                     setTenantId( null );
