@@ -84,10 +84,9 @@ public class DocumentTypesDropDownChoice extends DropDownChoice<Character> {
 		if (null == documentTypes) {
 			synchronized (DocumentTypesDropDownChoice.class) {
 				if (null == documentTypes) {
-					// The map is assigned to the shared field before it is filled, so another
-					// thread can see it only partly filled; keep that in mind before changing the
-					// ordering here.
-					documentTypes = new LinkedHashMap<Character, String>();
+					// The map is filled in a local variable (shadowing the field) and only assigned to
+					// the shared field once complete, so no thread can see it only partly filled.
+					Map<Character, String> documentTypes = new LinkedHashMap<Character, String>();
 					documentTypes.put(new Character('a'), "DescriptionFormEditPage.handwrittenDocuments");
 					documentTypes.put(new Character('b'), "DescriptionFormEditPage.printedDocuments");
 					documentTypes.put(new Character('c'), "DescriptionFormEditPage.printedMusic");
@@ -102,6 +101,7 @@ public class DocumentTypesDropDownChoice extends DropDownChoice<Character> {
 					documentTypes.put(new Character('o'), "DescriptionFormEditPage.kit");
 					documentTypes.put(new Character('p'), "DescriptionFormEditPage.mixedMaterial");
 					documentTypes.put(new Character('r'), "DescriptionFormEditPage.ArtificialOrNaturalTridimensionalObject");
+					DocumentTypesDropDownChoice.documentTypes = documentTypes;
 				}
 			}
 		}
