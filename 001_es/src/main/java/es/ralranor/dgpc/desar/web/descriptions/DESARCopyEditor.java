@@ -24,6 +24,7 @@ import org.marc4j.marc.DataField;
 import org.marc4j.marc.MarcFactory;
 import org.marc4j.marc.Record;
 import org.marc4j.marc.Subfield;
+import org.marc4j.marc.VariableField;
 import org.elbetor.web.widgets.interfaces.IDESARComponent;
 import org.elbetor.web.widgets.interfaces.IDESARComponentLabel;
 import org.elbetor.web.widgets.interfaces.IDESARCopyEditor;
@@ -207,6 +208,9 @@ public class DESARCopyEditor {
             String tag = (String) tagObject;
             List dataFieldsToBeCopied = srcRecord.getVariableFields(tag);
             log.debug("DataFields tag#{} encontrados:{}", tag, dataFieldsToBeCopied.size());
+            for (Object existingObject : dstRecord.getVariableFields(tag)) {
+                dstRecord.removeVariableField((VariableField) existingObject);
+            }
             for (Object dataFieldObject : dataFieldsToBeCopied) {
                 DataField df = (DataField) dataFieldObject;
                 char ind1 = df.getIndicator1();
