@@ -2,8 +2,6 @@ package es.ralranor.dgpc.desar.web.descriptions.editors;
 
 import es.ralranor.dgpc.desar.web.descriptions.editors.configurator.JSonEditorConfigurator;
 import es.ralranor.dgpc.desar.web.model.MarcListModel;
-import es.ralranor.dgpc.opac.sengine.SearchTermType;
-import es.ralranor.dgpc.opac.web.components.FieldBuilder;
 import es.ralranor.web.wicket.components.textfield.PaddingConverter;
 import es.ralranor.web.wicket.entity.components.list.AddButton;
 import es.ralranor.web.wicket.entity.components.list.RemoveButton;
@@ -163,10 +161,9 @@ public abstract class AbstractTextEditor extends AbstractComponentLabelEditor {
 		super.onInitialize();
 		//is is an autocomplete component?
 		if (getTermAutoComplete()) {
-			// For autocomplete fields the field built in newFormComponent is replaced here by a
-			// MARC_SUBFIELD autocomplete field.
-			field = FieldBuilder.get().AutoCompleteTextField("text",
-					SearchTermType.MARC_SUBFIELD, true);
+			// The field built in newFormComponent is already an autocomplete field on its own MARC
+			// subfield; it stays in place, so getField returns the rendered component.
+			((AutoCompleteMarcTextField) field).setAutocomplete(true);
 		}
 	}
 
