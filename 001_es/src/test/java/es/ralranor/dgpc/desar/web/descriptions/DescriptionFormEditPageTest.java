@@ -44,11 +44,13 @@ import org.apache.wicket.util.file.File;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
+import org.marc4j.utils.MarcBuilder;
 
 /**
  * Job 59: a description is created with the seeded form (title, date, level, persons, places, an uploaded
  * attachment and one by URL), "OK and new" opens a copy of it, the copy gets the first one as its superior level
- * and a person through their index windows and is saved under it, the first is reopened and edited, and both
+ * and a person through their index windows and is saved under it, the first is reopened (with two related
+ * documents' fields of two titles each) and edited, and both
  * are found by the search; a required field (level, title) left empty is refused with its message; the head
  * offers the reports (full ISAD, press file) and the help.
  */
@@ -116,7 +118,13 @@ public class DescriptionFormEditPageTest {
 		tester.assertNoErrorMessage();
 		assertEquals(title + " (copia)", component(TitleExpedientRequirable.class, ":titleTA").getDefaultModelObject());
 
-		// reopened and edited
+		// reopened and edited, with two related documents' fields of two titles each
+		ItemDTO related = itemService.getItem(id);
+		for (String entry : Arrays.asList("Actas", "Cuentas")) {
+			related.getMarcRecord().addVariableField(MarcBuilder.get().newDataField("544")
+					.addSubfield('d', entry + " de 1890").addSubfield('d', entry + " de 1891").buildDatafield());
+		}
+		itemService.saveEntity(related);
 		PageParameters params = new PageParameters();
 		params.put(DescriptionFormEditPage.PARAM_ITEM, id.toString());
 		tester.startPage(DescriptionFormEditPage.class, params);
@@ -126,6 +134,7 @@ public class DescriptionFormEditPageTest {
 		submit("ok");
 		tester.assertNoErrorMessage();
 		assertEquals(title + " (revisado)", new MarcModel(Model.of(itemService.getItem(id)), "245", 'a').getObject());
+		assertEquals(2, itemService.getItem(id).getMarcRecord().getVariableFields("544").size());
 		List<ItemDTO> children = itemService.getChildren(id, 0, 10);
 		assertEquals(1, children.size());
 		assertEquals(title + " (copia)", new MarcModel(Model.of(children.get(0)), "245", 'a').getObject());

@@ -136,6 +136,7 @@ public class GenericDatafieldRepeaterEditor extends AbstractGenericComponentData
                 // With a null config no editor is built; genericComponent stays null and the later
                 // branch is skipped too.
                 if (configuration.getConfig() != null) {
+                    configuration.setDuplicated(false);
                     genericComponent = createGenericComponent(null, configuration, dataFieldRecord, dataFieldPosition, i);
                     configuration.getMarcPOJO().setModelMarcSubfield(sub.getCode());
                     genericComponent = this.createNewComponent(genericComponent);
