@@ -8,7 +8,6 @@ import es.ralranor.utils.Strings;
 import org.apache.wicket.Component;
 import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.model.IModel;
-import org.apache.wicket.model.Model;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -82,13 +81,9 @@ public class GenericDropDownChoiceEditor extends AbstractDropDownChoiceEditor {
             @Override
             public void updateModel() {
                 // The selection is stored as its string form, because the MARC subfield keeps
-                // text; a null input leaves the model untouched.
+                // text; a null input clears it.
                 final Object obj = getConvertedInput();
-                if (obj != null) {
-                    this.setDefaultModelObject(obj.toString());
-                    this.setDefaultModel(new Model(obj.toString()));
-                }
-                super.updateModel();
+                this.setDefaultModelObject(obj == null ? null : obj.toString());
             }
         };
     }
