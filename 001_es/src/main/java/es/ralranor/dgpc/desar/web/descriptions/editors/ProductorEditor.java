@@ -262,7 +262,7 @@ public class ProductorEditor extends AbstractLabelEditor {
 			@Override
 			public void onSubmit() {
 				String selected = (String) typeProductorDDC.getModelObject();
-				refreshStateComponents(selected, null);
+				if (selected != null) refreshStateComponents(selected, null);
 				super.onSubmit();
 			}
 		};
