@@ -81,9 +81,10 @@ public class MarcListModel implements IModel<String> {
 		VariableField field = getAssociatedMarcFields();
 
 		if (null == value) {
-			if (field != null) {
-				// Casts to DataField; a control field tag ends here with a ClassCastException when
-				// value is null.
+			if (field instanceof ControlField) {
+				getAssociatedMarcRecord().removeVariableField(field);
+			} else if (field != null) {
+				// Casts to DataField; control fields are removed above.
 				List<Subfield> allSubfields = ((DataField) field).getSubfields();
 				List<Subfield> subfields = ((DataField) field).getSubfields(getCode());
 				// sirve para eliminar campos repetibles
