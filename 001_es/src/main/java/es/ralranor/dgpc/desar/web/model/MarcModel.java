@@ -68,7 +68,9 @@ public class MarcModel implements IModel<String> {
 		// subfields in it are lost.
 		if (null == value) {
 			Record marc = getAssociatedMarcRecord();
-			marc.removeVariableField(variablelField);
+			if (variablelField != null) {
+				marc.removeVariableField(variablelField);
+			}
 			log.debug("setObject({}${}) - removed DataField {}", new Object[] { tag, Character.valueOf(code), getAssociatedMarcRecord() });
 		} else {
 			// Characters not allowed in XML are stripped before storing.
