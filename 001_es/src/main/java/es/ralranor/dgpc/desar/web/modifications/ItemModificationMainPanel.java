@@ -222,10 +222,10 @@ public class ItemModificationMainPanel extends Panel {
                     protected void onUpdate(AjaxRequestTarget target) {
                         // Strings.isEmpty already treats null as empty, so the second test never
                         // changes the result; both only guard against storing an empty tag.
-                        if ((!Strings.isEmpty(tagField.getValue())) && tagField.getValue() != null) {
+                        if ((!Strings.isEmpty(getFormComponent().getValue())) && getFormComponent().getValue() != null) {
                             if (itemModificationUI.getMarcPOJO() == null) {itemModificationUI.setMarcPOJO(new MarcPOJO());}
                             MarcPOJO wizz = itemModificationUI.getMarcPOJO();
-                            wizz.setModelMarcfield(tagField.getValue());
+                            wizz.setModelMarcfield(getFormComponent().getValue());
                             itemModificationUI.setMarcPOJO(wizz);
                             // Removing and re-adding the same row object moves it to the end of
                             // modificationsList, which changes row order and therefore the numbers
@@ -245,13 +245,13 @@ public class ItemModificationMainPanel extends Panel {
 
                     private static final long serialVersionUID = 1L;
                     protected void onUpdate(AjaxRequestTarget target) {
-                        if ((!Strings.isEmpty(codeField.getValue())) && codeField.getValue() != null) {
+                        if ((!Strings.isEmpty(getFormComponent().getValue())) && getFormComponent().getValue() != null) {
                             if (itemModificationUI.getMarcPOJO() == null) {itemModificationUI.setMarcPOJO(new MarcPOJO());}
                             MarcPOJO wizz = itemModificationUI.getMarcPOJO();
                             // Only the first character of the code input is kept as the MARC
                             // subfield; the empty check above guarantees charAt(0) has a character
                             // to read.
-                            wizz.setModelMarcSubfield(codeField.getValue().charAt(0));
+                            wizz.setModelMarcSubfield(getFormComponent().getValue().charAt(0));
                             itemModificationUI.setMarcPOJO(wizz);
                             modificationsList.remove(itemModificationUI);
                             modificationsList.add(itemModificationUI);
@@ -261,7 +261,8 @@ public class ItemModificationMainPanel extends Panel {
                 codeField.setRequired(true);
                 item.add(codeField);
 
-                setMarcDataVisibility(false);
+                setMarcDataVisibility(itemModificationUI.getItemModification() != null
+                        && "marc".equals(itemModificationUI.getItemModification().getFieldResourceKey()));
 
                 item.setOutputMarkupId(true);
 
@@ -369,7 +370,10 @@ public class ItemModificationMainPanel extends Panel {
                             // and code inputs.
                             String itemModificationClass = itemModificationUI.getItemModification().getFieldResourceKey();
                             boolean marcEdit = itemModificationClass.equals("marc");
-                            setMarcDataVisibility(marcEdit);
+                            item.get("tagLabel").setVisible(marcEdit);
+                            item.get("tag").setVisible(marcEdit);
+                            item.get("codeLabel").setVisible(marcEdit);
+                            item.get("code").setVisible(marcEdit);
                             target.addComponent(item);
                             target.addComponent(action);
                             // Runs before the parameters are rebuilt so that an operation left
