@@ -57,9 +57,8 @@ public abstract class UserListValueTablePanel extends EntityTablePanel {
 
     @Override
     public String[] getExportProperties() {
-        // Export reads "idUserList.description" while the table column reads
-        // "userList.description"; these paths differ.
-        return new String[] { "idUserList.description", "key", "value" };
+        // Export reads "userList.description", the same path as the table column.
+        return new String[] { "userList.description", "key", "value" };
     }
 
     @Override
