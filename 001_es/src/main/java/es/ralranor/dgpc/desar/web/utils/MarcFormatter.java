@@ -28,10 +28,11 @@ public class MarcFormatter {
         for (Subfield sf : subfields) {
             String str = "{" + sf.getCode() + '}';
             int i = 0;
-            // Searching from the start each time also matches a placeholder formed by the inserted
-            // data; data that contains its own placeholder never ends the loop.
-            while ((i = sb.indexOf(str)) != -1) {
+            // Searching resumes after the inserted data, so a placeholder contained in the inserted
+            // data is not replaced again.
+            while ((i = sb.indexOf(str, i)) != -1) {
                 sb.replace(i, i + str.length(), sf.getData());
+                i += sf.getData().length();
             }
         }
 
