@@ -111,11 +111,12 @@ public class SearchIndexerImpl implements SearchIndexer, SolrOperations {
     public void commit() {
         try {
             getSolrServer().commit();
-            // The flag is cleared only after a successful commit. If the commit throws, the thread
-            // stays marked as registered.
-            isRegistered.set(FALSE);
         } catch (SolrServerException | IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            // The flag is cleared whether or not the commit succeeds, so the next transaction on
+            // this thread registers again.
+            isRegistered.set(FALSE);
         }
     }
 
@@ -123,9 +124,10 @@ public class SearchIndexerImpl implements SearchIndexer, SolrOperations {
     public void rollback() {
         try {
             getSolrServer().rollback();
-            isRegistered.set(FALSE);
         } catch (SolrServerException | IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            isRegistered.set(FALSE);
         }
     }
 
