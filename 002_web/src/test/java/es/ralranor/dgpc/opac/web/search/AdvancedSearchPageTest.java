@@ -14,8 +14,8 @@ import org.junit.Test;
 
 /**
  * Job 3: the advanced search sends each filled field as its own parameter of the results page
- * (the MARC field by its configured name), and together they find the description; with no field
- * filled the form asks for one.
+ * (the MARC field by its configured name), and together they find the description; a word and a phrase
+ * in one field are both looked for in it; with no field filled the form asks for one.
  */
 public class AdvancedSearchPageTest {
 
@@ -47,6 +47,23 @@ public class AdvancedSearchPageTest {
 		assertEquals("1780", results.getString("df"));
 		assertEquals("scopeContent:arriendo", results.getString("marc"));
 		assertEquals(1, SearchTestItems.count(results));
+	}
+
+	@Test
+	public void aWordAndAPhraseAreBothLookedForInTheField() {
+		assertEquals(1, titleSearch("pleito \"de la " + SearchTestItems.WORD + "\""));
+		// the word and the phrase are in the scope and content, not in the title
+		assertEquals(0, titleSearch("autos \"del cabildo\""));
+	}
+
+	private static int titleSearch(String value) {
+		WicketTester tester = ProgramContext.tester("opacApplication");
+		tester.startPage(AdvancedSearchPage.class);
+		FormTester form = tester.newFormTester("advancedSearchPanel:searchForm");
+		form.setValue("titleContent", value);
+		form.submit("searchButton");
+		tester.assertRenderedPage(ResultsPage.class);
+		return SearchTestItems.count(tester.getLastRenderedPage().getPageParameters());
 	}
 
 	@Test

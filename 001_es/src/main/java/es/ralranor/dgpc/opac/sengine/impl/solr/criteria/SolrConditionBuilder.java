@@ -228,6 +228,6 @@ public class SolrConditionBuilder{
 
   private static boolean isSingleValue(String value)
   {
-    return isSingleQuotedValue(value) || isSingleWordValue(value);
+    return (isSingleQuotedValue(value) && QUOTED_VALUES.matcher(value).matches()) || isSingleWordValue(value);
   }
 }
