@@ -67,10 +67,11 @@ public class MonographPortalDTOAssembler extends BaseDTOAssembler<MonographPorta
         // The configuration goes through monographPortalConfigurationToDTO even though the target
         // is the entity.
         monographPortal.setConfiguration(monographPortalConfigurationDTOAssembler.monographPortalConfigurationToDTO(monographPortalDTO.getConfiguration()));
-        // The DTO must carry a fixed search with an id here, since getFixedSearch() is
-        // dereferenced without a null check; whatever the repository returns, including null,
+        // A DTO without a fixed search leaves the portal without one; whatever the repository
+        // returns, including null,
         // replaces the current fixed search.
-        FixedSearch fixedSearch = fixedSearchRepository.findById(monographPortalDTO.getFixedSearch().getIdEntity());
+        FixedSearch fixedSearch = monographPortalDTO.getFixedSearch() == null ? null
+                : fixedSearchRepository.findById(monographPortalDTO.getFixedSearch().getIdEntity());
         monographPortal.setFixedSearch(fixedSearch);
 
         return monographPortal;
