@@ -61,9 +61,9 @@ public class ItemSecurityImpl implements ItemSecurity {
 
     private boolean isAdminUser() {
         User currentUser = this.currentUser.resolveCurrentUser();
-        // Throws if no user is resolved, even though the exception message below tolerates a null
-        // user.
-        return currentUser.is(Role.ADMIN);
+        // A request with no resolved user is not an admin, matching the exception message below
+        // that tolerates a null user.
+        return currentUser != null && currentUser.is(Role.ADMIN);
     }
 
     /**
