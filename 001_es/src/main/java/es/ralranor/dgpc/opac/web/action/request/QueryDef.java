@@ -307,9 +307,9 @@ public class QueryDef implements Serializable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// Uses the list in insertion order while equals compares sorted copies, so two equal
-		// queries holding the same terms in a different order can produce different hashes.
-		result = prime * result + ((searchTerms == null) ? 0 : searchTerms.hashCode());
+		// Hashes a sorted copy, as equals compares sorted copies, so term order does not affect
+		// the hash.
+		result = prime * result + ((searchTerms == null) ? 0 : makeQueryDefSortedCopy(searchTerms).hashCode());
 		return result;
 	}
 
