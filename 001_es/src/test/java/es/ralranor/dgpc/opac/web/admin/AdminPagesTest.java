@@ -146,6 +146,8 @@ public class AdminPagesTest {
 
 			admin.open(MaintenanceSystemPage.class);
 			admin.tester.assertModelValue("mainPanel:formAdd:checkboxEnabled", Boolean.TRUE);
+			// the text area shows the message as text
+			assertTrue(admin.tester.getServletResponse().getDocument().contains("&lt;p&gt;Volvemos enseguida (pruebas)&lt;/p&gt;"));
 			form = admin.tester.newFormTester("mainPanel:formAdd");
 			form.setValue("checkboxEnabled", "false");
 			form.submit("maintenance");

@@ -70,7 +70,7 @@ public class MaintenanceSystemPanel extends Panel {
 		// The textarea gets its own model holding a copy of the message, so edits never reach
 		// messageModel; only onSubmit passes them to the service.
 		textArea = new TextArea<String>("message", new Model(this.messageModel.getObject()));
-		textArea.setEscapeModelStrings(false);
+		textArea.setEscapeModelStrings(true);
 	}
 
 	private Form getform(){
@@ -82,9 +82,9 @@ public class MaintenanceSystemPanel extends Panel {
 				// Reads the raw submitted checkbox value rather than the model, and parseBoolean
 				// turns anything other than "true" (ignoring case), null included, into false.
 				adminService.setMaintenanceMode(Boolean.parseBoolean(stateCheckBox.getValue()));
-				// The raw submitted text is stored as it is, and the state label above does not
-				// change until the panel is built again.
-				adminService.setMaintenanceMessage(textArea.getValue());
+				// The submitted text is stored as typed (getValue would give it escaped), and the
+				// state label above does not change until the panel is built again.
+				adminService.setMaintenanceMessage(textArea.getModelObject());
 			}
 		};
 		return formAdd;
