@@ -102,6 +102,8 @@ public class ItemAttachmentsTest {
 		SettingsService settings = ProgramContext.bean("settingsService", SettingsService.class);
 		ResourcesStore store = ProgramContext.bean("resourcesStore", ResourcesStore.class);
 		String loose = store.store(folder + "/suelto.png", new ByteArrayInputStream(png()));
+		// a name that holds the thumbnails' prefix ("min") is no thumbnail
+		String named = store.store(folder + "/examinado.jpg", new ByteArrayInputStream(png()));
 		try (ItemFixture fixture = new ItemFixture()) {
 			byte[] content = png();
 			AttachmentDTO image = fixture.attachment(folder + "/vista.png", content);
@@ -112,9 +114,11 @@ public class ItemAttachmentsTest {
 
 			assertArrayEquals(content, proxy(tester, ItemAttachmentsProxy.class, image.getSource()));
 			assertFalse(new String(proxy(tester, ItemAttachmentsProxy.class, loose)).contains("PNG"));
+			assertFalse(new String(proxy(tester, ItemAttachmentsProxy.class, named)).contains("PNG"));
 		} finally {
 			settings.deleteSetting("opac.web.attachments.secureproxy");
 			store.remove(loose);
+			store.remove(named);
 		}
 	}
 

@@ -57,13 +57,12 @@ class DatabaseAttachmentProxySecurityAccess implements
 	private boolean isAThumbnail(String attachment) {
 		String thumbnailFileType = settings.getThumbnailsFileType();
 		String thumbnailsPrefix = settings.getThumbnailsPreffix();
-		// The prefix and file type are used as raw regex text, so characters such as "." in them
-		// act as regex metacharacters; "[^/]*" keeps the match inside a single path segment.
-		Pattern pattern = Pattern.compile(thumbnailsPrefix
-				+ "[^/]*" + thumbnailFileType + "$");
+		// The prefix and file type are matched as literal text; "[^/]*" keeps the match inside a
+		// single path segment.
+		Pattern pattern = Pattern.compile("(?:^|/)" + Pattern.quote(thumbnailsPrefix)
+				+ "[^/]*" + Pattern.quote(thumbnailFileType) + "$");
 
-		// find() is unanchored at the start, so the prefix may occur anywhere in the path as long
-		// as the match reaches the end.
+		// The prefix must start the last path segment and the match must reach the end.
 		boolean isThumbnailFilePath = pattern.matcher(attachment).find();
 		if (log.isDebugEnabled()) {
 			log.debug("isAThumbnail({}): {}", attachment, isThumbnailFilePath);
