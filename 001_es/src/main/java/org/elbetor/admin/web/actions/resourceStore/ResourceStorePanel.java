@@ -58,7 +58,11 @@ public class ResourceStorePanel extends Panel {
 
 			@Override
 			protected String load() {
-				return resourcesStore.getRootFolder().toString();
+				try {
+					return resourcesStore.getRootFolder().toString();
+				} catch (IllegalStateException e) {
+					return null;
+				}
 			}
 		}));
 
