@@ -16,6 +16,7 @@ import org.springframework.context.ApplicationContextAware;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
@@ -79,6 +80,8 @@ public class CommandDispatcher implements ApplicationContextAware {
 
     /**
      * Ejecuta la tarea como un comando del tipo dado dentro de una transacción (la actual si la hay).
+     * Si se une a la transacción de quien lo envía, el fallo se propaga, porque esa transacción queda
+     * marcada para deshacerse.
      */
     public void dispatchTransactional(final Runnable task, CommandType commandType) {
         if (task == null) {
@@ -88,11 +91,15 @@ public class CommandDispatcher implements ApplicationContextAware {
         if (log.isDebugEnabled()) {
             log.debug("dispatchTransactional - {}", command);
         }
+        boolean joined = TransactionSynchronizationManager.isActualTransactionActive();
         try {
             TransactionTemplate template = new TransactionTemplate(getTransactionManager());
             template.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
             template.executeWithoutResult(status -> task.run());
         } catch (RuntimeException e) {
+            if (joined) {
+                throw e;
+            }
             failed(command, e, null);
         }
     }
