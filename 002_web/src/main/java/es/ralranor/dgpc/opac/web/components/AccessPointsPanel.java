@@ -38,6 +38,13 @@ public class AccessPointsPanel extends Panel {
 			private static final long serialVersionUID = 1L;
 
 			@Override
+			protected void onBeforeRender() {
+				lengthVar = 0;
+				lastAdd = true;
+				super.onBeforeRender();
+			}
+
+			@Override
 			protected void populateItem(ListItem<AccessPointDTO> item) {
 				AccessPointDTO authority = (AccessPointDTO) item.getDefaultModelObject();
 				// Gestion del separador
