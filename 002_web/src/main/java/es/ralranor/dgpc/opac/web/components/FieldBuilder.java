@@ -181,8 +181,8 @@ public class  FieldBuilder implements  Serializable {
 				return termAutoComplete.iterator();
 			}
 		};		
-		// Model strings are rendered unescaped in this field.
-		field.setEscapeModelStrings(false);
+		// Model strings are rendered escaped in this field.
+		field.setEscapeModelStrings(true);
 		return field;
 		
 	}
