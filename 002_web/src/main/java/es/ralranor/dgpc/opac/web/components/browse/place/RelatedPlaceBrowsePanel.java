@@ -205,16 +205,17 @@ public class RelatedPlaceBrowsePanel extends ModalSelectContentPanel<String> {
             	// These paths assume the drop downs sit in a container with id "content" directly
             	// under the form; the list of components to repaint must be built before the reset
             	// below changes their state.
-            	target.addComponent(form.get("content:provincia"));
-            	target.addComponent(form.get("content:comarca"));
-            	target.addComponent(form.get("content:nucleo"));
-            	target.addComponent(form.get("content:municipio"));
-            	target.addComponent(form.get("content:placeTypesSelect"));
+            	if (target != null) {
+            		target.addComponent(form.get("content:provincia"));
+            		target.addComponent(form.get("content:comarca"));
+            		target.addComponent(form.get("content:nucleo"));
+            		target.addComponent(form.get("content:municipio"));
+            		target.addComponent(form.get("content:placeTypesSelect"));
+            	}
             	
             	// Restores full choice lists and clears every selection, but leaves the place type
             	// radio at whatever it last held.
             	RelatedPlaceBrowsePanel.this.initialStatePage();
-            	super.onSubmit();
 	        }
 		};
 
