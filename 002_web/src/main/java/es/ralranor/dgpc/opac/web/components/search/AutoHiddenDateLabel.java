@@ -22,10 +22,9 @@ public class AutoHiddenDateLabel extends DateLabel {
     }
 
     @Override
-    protected void onBeforeRender() {
+    public boolean isVisible() {
         // The label is hidden instead of rendered empty when there is no date. This is rechecked
         // on every render, so it shows again once the model holds a date.
-        setVisibilityAllowed(null != getDefaultModel().getObject());
-        super.onBeforeRender();
+        return super.isVisible() && null != getDefaultModel().getObject();
     }
 }
