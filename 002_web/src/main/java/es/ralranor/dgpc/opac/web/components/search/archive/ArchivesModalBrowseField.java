@@ -91,9 +91,9 @@ public class ArchivesModalBrowseField extends FormComponentPanel<List<ArchiveDTO
 
             @Override
             public String getObject() {
-                // This reads this panel's model object, not the working selection, so the text
-                // follows the bound model.
-                List<ArchiveDTO> archivesInModel = (List<ArchiveDTO>) getDefaultModelObject();
+                // This reads the working selection, not this panel's model object, so the text
+                // follows what the modal selected.
+                List<ArchiveDTO> archivesInModel = selectedArchives;
                 return getArchiveListAsString(archivesInModel);
             }
         });
