@@ -26,6 +26,7 @@ import es.ralranor.web.wicket.components.panel.AjaxFallbackLazyLoadPanel;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.swing.tree.TreeModel;
@@ -387,9 +388,9 @@ public class ItemViewerPanel extends AbstractItemViewerPanel implements IItemVie
                         ItemDTO itemDto =
                                 itemEditService.getItem(idItem);
 
-                        // The writer uses the platform default charset, and closing it also closes
+                        // The writer encodes as UTF-8, and closing it also closes
                         // the response stream.
-                        try (OutputStreamWriter writer = new OutputStreamWriter(output)) {
+                        try (OutputStreamWriter writer = new OutputStreamWriter(output, StandardCharsets.UTF_8)) {
                             DocumentConverter.writeTo(converter.convert(itemDto), writer);
 
                         } catch (IOException e) {
