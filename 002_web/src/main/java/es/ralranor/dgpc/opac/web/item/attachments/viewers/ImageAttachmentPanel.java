@@ -76,7 +76,7 @@ public class ImageAttachmentPanel extends AbstractAttachmentPanel {
 
 	/**
 	 * The returned script is written unescaped into the page, and the URI is placed inside single
-	 * quotes as written.
+	 * quotes with its script-significant characters escaped.
 	 */
 	private String buildOpenSeadragonLaunchScript(String imageURI) {
 		StringBuffer buffer = new StringBuffer();
@@ -91,11 +91,25 @@ public class ImageAttachmentPanel extends AbstractAttachmentPanel {
 		buffer.append("  showFlipControl: true,");
 		buffer.append("  tileSources: {");
 		buffer.append("    type: 'image',");
-		buffer.append("    url:  '" + imageURI + "'");
+		buffer.append("    url:  '" + escapeForScriptString(imageURI) + "'");
 		buffer.append("  }");
 		buffer.append("});");
 
 		return buffer.toString();
+	}
+
+	private static String escapeForScriptString(String value) {
+		StringBuilder escaped = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20
+					|| c == '\u2028' || c == '\u2029') {
+				escaped.append(String.format("\\u%04x", (int) c));
+			} else {
+				escaped.append(c);
+			}
+		}
+		return escaped.toString();
 	}
 
 	/**
