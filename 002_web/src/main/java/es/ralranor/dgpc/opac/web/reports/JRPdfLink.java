@@ -26,9 +26,10 @@ public abstract class JRPdfLink extends JRResourceExportLink {
                 // Data source and parameters must be set before the resource is requested.
                 resource.onResourceRequested();
             } catch (Exception e) {
-                // Any failure while producing the report is only logged at debug level and the
-                // click ends normally.
-                log.debug("Se ha encontrado una excepci\u00f3n en la petici\u00f3n {}", e);
+                // Any failure while producing the report is logged as an error and passed on to the
+                // request cycle.
+                log.error("Se ha encontrado una excepci\u00f3n en la petici\u00f3n", e);
+                throw new RuntimeException(e);
             }
             
         }else{
