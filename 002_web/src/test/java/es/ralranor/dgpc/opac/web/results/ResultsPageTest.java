@@ -18,6 +18,7 @@ import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.PageParameters;
 import org.apache.wicket.markup.html.form.CheckBox;
 import org.apache.wicket.markup.html.form.DropDownChoice;
+import org.apache.wicket.markup.html.form.Form;
 import org.apache.wicket.markup.html.link.BookmarkablePageLink;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
@@ -29,7 +30,8 @@ import org.junit.Test;
  * Job 6, the results page, on two descriptions indexed through the program's services: a simple search
  * lists both with its facets and its query sentence; a facet, or a term added in the refine form,
  * narrows the search; the results page,
- * sort by a field and reverse, switch between mosaic and detail views, and tick all or none.
+ * sort by a field and reverse, switch between mosaic and detail views, and tick all or none; with one report
+ * configured, print gives it without a choice.
  */
 public class ResultsPageTest {
 
@@ -136,6 +138,19 @@ public class ResultsPageTest {
 		assertEquals(List.of(true, true), ticks());
 		tester.clickLink("resultsMainPanel:selectLinks:selectNone", true);
 		assertEquals(List.of(false, false), ticks());
+	}
+
+	@Test
+	public void withOneReportPrintUsesItWithoutAChoice() {
+		ResultsTestData.setting("opac.web.results.reports", "RptCatdocMini");
+		try {
+			startResults("nv");
+			tester.executeAjaxEvent("resultsHead:print", "onclick");
+			tester.newFormTester(find(Form.class, "printForm")).submit("print");
+			assertEquals("%PDF", new String(tester.getServletResponse().getBinaryContent(), 0, 4));
+		} finally {
+			ResultsTestData.setting("opac.web.results.reports", null);
+		}
 	}
 
 	private void startResults(String viewMode) {

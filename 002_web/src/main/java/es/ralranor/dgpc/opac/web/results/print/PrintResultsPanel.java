@@ -141,12 +141,10 @@ public abstract class PrintResultsPanel extends Panel {
 		final DropDownChoice<ResultsAvailableReport> choice = new DropDownChoice<ResultsAvailableReport>("availableReports",
 				model, availableReports, renderer);
 		choice.setRequired(true);
-		// With a single report the choice is hidden and selectedReport stays null, so getFileName,
-		// print and the no-JavaScript path dereference null; only the analytics call checks for
-		// it.
+		// With a single report the choice is hidden and that report is used as selectedReport.
 		if (availableReports.size() == 1){
 			choice.setVisible(false);
-			selectedReport = null;
+			selectedReport = availableReports.get(0);
 		}else{
 			selectedReport = availableReports.get(0);
 		}
