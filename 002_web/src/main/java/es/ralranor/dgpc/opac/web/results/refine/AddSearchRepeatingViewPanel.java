@@ -36,7 +36,9 @@ public abstract class AddSearchRepeatingViewPanel<M> extends Panel {
 			@Override
 			protected void populateItem(final ListItem<M> item) {
 				// Eliminar estos componentes una sola vez
-				clearComponentListIfInitialized();
+				if (item.getIndex() == 0) {
+					clearComponentListIfInitialized();
+				}
 
 				
 				// Ahora se añade una vez
@@ -56,11 +58,8 @@ public abstract class AddSearchRepeatingViewPanel<M> extends Panel {
 	}
 
 	private void clearComponentListIfInitialized() {
-		// Clears only when exactly one item exists, so a list that went from several entries to
-		// none keeps stale components.
-		if (repeatingComponentsView.size() == 1) {
-			componentsInPanel.clear();
-		}
+		// Called once per render, when the first item is populated.
+		componentsInPanel.clear();
 	}
 
 	public abstract Component newComponent(String wicketId, IModel<M> model);
