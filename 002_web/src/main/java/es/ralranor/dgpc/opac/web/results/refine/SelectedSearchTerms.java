@@ -33,8 +33,7 @@ public class SelectedSearchTerms extends Panel {
 	ArchiveService archiveService;
 	@SpringBean
 	HumanSentence humanSentence;
-	@Autowired
-	@Qualifier("conditionComposerProvider")
+	@SpringBean(name="conditionComposerProvider")
 	IHumanComposerProvider conditionComposerProvider;
 	
 	/**
