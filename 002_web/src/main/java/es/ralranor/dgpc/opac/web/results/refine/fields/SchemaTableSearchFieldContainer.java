@@ -47,9 +47,11 @@ public abstract class SchemaTableSearchFieldContainer extends AbstractSearchFiel
       @Override
       protected void onModelChanged() {
         SchemaTableDTO schemaTable = (SchemaTableDTO) getDefaultModelObject();
-        // A cleared selection leaves the previous path in the model rather than clearing it.
+        // A cleared selection also clears the path in the model.
         if (schemaTable != null) {
           model.setObject(schemaTable.getPath());
+        } else {
+          model.setObject(null);
         }
       }
     };
