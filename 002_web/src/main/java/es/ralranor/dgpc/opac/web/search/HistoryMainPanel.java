@@ -90,9 +90,9 @@ public class HistoryMainPanel extends Panel {
 			private static final long serialVersionUID = 1L;
 
 			public Iterator<Query> iterator(String sortBy, boolean asc, int first, int count) {
-				// sortBy, asc, first and count are not used; the list is returned whole and in its
+				// sortBy and asc are not used; the requested page is returned in the list's
 				// stored order.
-				return list.iterator();
+				return list.subList(first, Math.min(first + count, list.size())).iterator();
 			}
 
 			@Override
