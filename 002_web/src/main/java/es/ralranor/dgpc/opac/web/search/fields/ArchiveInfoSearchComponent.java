@@ -51,6 +51,7 @@ public class ArchiveInfoSearchComponent implements SearchComponentsFactory.ISear
 			// No root node means no archive; the info panel then receives a null model object.
 			if(null == this.monographPortalRootNodeId) return null;
 			
+			if(null == this.itemService) InjectorHolder.getInjector().inject(this);
 			ItemOpacDTO itemDTO = this.itemService.getItem(this.monographPortalRootNodeId);
 			if(null == itemDTO) return null;
 			return itemDTO.getArchive();
