@@ -19,8 +19,8 @@ public final class DescriptionLevelsAllNoneSelector extends AbstractDescriptionL
 	public void buildAndAdd(MarkupContainer parent, IModel<QueryDef> queryDefModel, Map<String, String> settings, boolean visible) {
 		final CheckBoxMultipleChoice checkBoxMultipleChoice = createDescriptionLevelCheckBox();
 		
-		// The checkbox list is added with no visibility set, so it shows even when visible is
-		// false; only the selector follows the flag.
+		// The checkbox list follows the visible flag, as the selector does.
+		checkBoxMultipleChoice.setVisible(visible);
 		parent.add(checkBoxMultipleChoice);
 		
 		final FormComponent allNoneSelector = new AjaxCheckBoxAllNoneSelector("descriptionLevelsAllNone", checkBoxMultipleChoice);
