@@ -11,7 +11,6 @@ import org.apache.wicket.markup.html.form.Button;
 import org.apache.wicket.markup.html.form.CheckBox;
 import org.apache.wicket.markup.html.form.Form;
 import org.apache.wicket.model.IModel;
-import org.apache.wicket.model.Model;
 
 public abstract class AbstractCheckBoxEditor extends
 		AbstractComponentLabelEditor {
@@ -141,11 +140,9 @@ public abstract class AbstractCheckBoxEditor extends
 			@Override
 			public void updateModel() {
 				// The check box yields a Boolean, but the MARC model stores text, so the value is
-				// written as "true" or "false" before the normal update.
+				// written as "true" or "false".
 				Boolean value = (Boolean)getConvertedInput();
 				setDefaultModelObject(Boolean.toString(value));
-				setDefaultModel(new Model(Boolean.toString(value)));
-				super.updateModel();
 			}
 		};
 		
