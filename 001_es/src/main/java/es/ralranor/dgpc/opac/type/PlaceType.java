@@ -38,7 +38,7 @@ public class PlaceType implements Serializable {
 	    synchronized (PlaceType.class) {
 		if (null == placeTypes) {
 		    // A new constant must also be put here, or parse will reject its key.
-		    placeTypes = new HashMap<String, PlaceType>(0);
+		    Map<String, PlaceType> placeTypes = new HashMap<String, PlaceType>(0);
 		    placeTypes.put(PAIS.getKey(), PAIS);
 		    placeTypes.put(COM_AUTONOMA.getKey(), COM_AUTONOMA);
 		    placeTypes.put(PROVINCIA.getKey(), PROVINCIA);
@@ -48,6 +48,7 @@ public class PlaceType implements Serializable {
 		    placeTypes.put(NUCLEO_URBANO.getKey(), NUCLEO_URBANO);
 		    placeTypes.put(DISEMINADO.getKey(), DISEMINADO);
 		    placeTypes.put(NUCLEO_SIN_ADSCRIPCION.getKey(), NUCLEO_SIN_ADSCRIPCION);
+		    PlaceType.placeTypes = placeTypes;
 		}
 	    }
 	}
