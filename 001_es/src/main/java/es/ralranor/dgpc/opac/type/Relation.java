@@ -32,12 +32,13 @@ public class Relation implements Serializable {
 	    synchronized (Relation.class) {
 		if (null == relations) {
 		    // Every new constant must be put here, or parse will reject its key.
-		    relations = new HashMap<String, Relation>(0);
+		    Map<String, Relation> relations = new HashMap<String, Relation>(0);
 		    relations.put(BT.getKey(), BT);
 		    relations.put(NT.getKey(), NT);
 		    relations.put(RT.getKey(), RT);
 		    relations.put(UF.getKey(), UF);
 		    relations.put(USE.getKey(), USE);
+		    Relation.relations = relations;
 		}
 	    }
 	}
