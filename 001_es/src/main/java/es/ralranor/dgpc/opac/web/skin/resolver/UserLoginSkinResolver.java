@@ -44,8 +44,8 @@ public class UserLoginSkinResolver implements SkinResolver {
 
 	private String getCurrentUserLogin() {
 		User user = currentUserResolver.resolveCurrentUser();
-		// The current user is dereferenced with no null check here, unlike the role resolver.
-		return user.getLogin();
+		// No resolved user gives no login, as in the role resolver.
+		return user == null ? null : user.getLogin();
 	}
 
 
