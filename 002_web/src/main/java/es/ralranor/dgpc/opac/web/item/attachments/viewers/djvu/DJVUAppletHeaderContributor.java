@@ -10,6 +10,7 @@ import org.apache.wicket.markup.html.IHeaderContributor;
 import org.apache.wicket.markup.html.IHeaderResponse;
 import org.apache.wicket.protocol.http.RequestUtils;
 import org.apache.wicket.util.collections.MiniMap;
+import org.apache.wicket.util.string.JavascriptUtils;
 import org.apache.wicket.util.string.Strings;
 import org.apache.wicket.util.template.PackagedTextTemplate;
 
@@ -80,7 +81,7 @@ public class DJVUAppletHeaderContributor implements IHeaderContributor {
             params.put("applet.minjavaversion" , APPLET_MIN_JAVA_VERSION);
             params.put("applet.width"          , "100%");
             params.put("applet.height"         , "600");
-            params.put("applet.djvuDocumentUrl", djvuDocumentUrl);
+            params.put("applet.djvuDocumentUrl", JavascriptUtils.escapeQuotes(djvuDocumentUrl).toString());
 
             // The template gets 1 or 0 here, not true or false.
             params.put("djvu.ThumbnailsShow", getDjvuHtml5ThumbnailsEnabled());
