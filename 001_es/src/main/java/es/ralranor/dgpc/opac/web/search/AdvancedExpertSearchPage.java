@@ -46,14 +46,14 @@ public class AdvancedExpertSearchPage extends NubaBasePage {
 			log.info("ResultsPage() - params=" + params);
 		}
 
-		// A parse failure leaves terms null, so the head and the expert panel get a null QueryDef
-		// instead of the page failing to build.
+		// A parse failure gives an empty query, so the head and the expert panel get an empty
+		// QueryDef instead of the page failing to build.
 		QueryDef terms = null;
 
 		try {
 			terms = queryPageParameters.getRawTerms(params);
 		} catch (Exception e) {
-			terms = null;
+			terms = new QueryDef();
 			log.warn("QueryPageParameters.getRawTerms() - Error al procesar los parametros de la p\u00e1gina. params="
 					+ params + ", exception= " + e.toString());
 		}

@@ -43,12 +43,12 @@ public class HistoryPage extends NubaBasePage {
 			log.info("ResultsPage() - params=" + params);
 		}
 
-		// If the parameters cannot be parsed, terms stays null and the page still renders with an
-		// empty head.
+		// If the parameters cannot be parsed, terms is an empty query and the page still renders
+		// with an empty head.
 		try {
 			terms = queryPageParameters.getRawTerms(params);
 		} catch (Exception e) {
-			terms = null;
+			terms = new QueryDef();
 			log.warn("QueryPageParameters.getRawTerms() - Error al procesar los parametros de la p\u00e1gina. params="
 					+ params + ", exception= " + e.toString());
 		}
