@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.springframework.security.crypto.password.PasswordEncoder;
 
 /**
- * Job 63: the session works on the user's archive and, in a multi-tenant installation, on the user's tenant
+ * The session works on the user's archive and, in a multi-tenant installation, on the user's tenant
  * (the institution of the first organization of its permissions), with only the roles it holds there; a
  * user with no institution may not log in.
  */

@@ -47,7 +47,7 @@ import org.junit.Test;
 import org.marc4j.utils.MarcBuilder;
 
 /**
- * Job 59: a description is created with the seeded form (title, date, level, persons, places, an uploaded
+ * A description is created with the seeded form (title, date, level, persons, places, an uploaded
  * attachment and one by URL), "OK and new" opens a copy of it, the copy gets the first one as its superior level
  * and a person through their index windows and is saved under it, the first is reopened (with two related
  * documents' fields of two titles each) and edited, and both

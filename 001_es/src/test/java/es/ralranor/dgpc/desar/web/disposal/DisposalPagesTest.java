@@ -21,7 +21,7 @@ import org.elbetor.disposal.service.search.SearchDisposalResponseDTO;
 import org.junit.Test;
 
 /**
- * Job 62: the appraisal studies ("Valoraciones") are listed and filtered on /disposals, created, viewed,
+ * The appraisal studies ("Valoraciones") are listed and filtered on /disposals, created, viewed,
  * edited and deleted from the list; a study needs a title.
  */
 public class DisposalPagesTest {

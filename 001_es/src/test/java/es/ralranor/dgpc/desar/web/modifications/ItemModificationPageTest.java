@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.marc4j.marc.DataField;
 
 /**
- * Job 60: from the link on a search's results to the massive modification of the items found. On the
+ * From the link on a search's results to the massive modification of the items found. On the
  * modification page the user chooses "set the visibility" and "replace a place", confirms on the next page
  * (which counts the items), and the work runs in the background with its progress; then every item found has
  * the new visibility and place, in the database and in the index.

@@ -19,7 +19,7 @@ import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * Job 61: the values of the user lists (controlled vocabularies) are listed on /admin/userlist, created,
+ * The values of the user lists (controlled vocabularies) are listed on /admin/userlist, created,
  * edited and viewed from there; a value needs its list, key and value.
  */
 public class UserListValuePagesTest {

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 9: the classification table shows the fonds of the index as a tree; a fonds opens on a click to
+ * The classification table shows the fonds of the index as a tree; a fonds opens on a click to
  * show the descriptions below it, and offers a link to its results.
  */
 public class ClassificationTablePageTest {

@@ -11,7 +11,7 @@ import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
 
 /**
- * Job 1: the home page sends a user who may search to the simple search, and a user who may only
+ * The home page sends a user who may search to the simple search, and a user who may only
  * administer to the administration page.
  */
 public class HomeRedirectPageTest {

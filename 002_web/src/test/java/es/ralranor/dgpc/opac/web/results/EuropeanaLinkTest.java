@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 8: with the setting opac.externalArchives.europeana on, the results page links to the same search
+ * With the setting opac.externalArchives.europeana on, the results page links to the same search
  * in Europeana, each term written as the converter's properties file says; a term the file does not
  * name leaves the link out.
  */

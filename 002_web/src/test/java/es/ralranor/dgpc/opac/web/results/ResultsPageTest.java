@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 6, the results page, on two descriptions indexed through the program's services: a simple search
+ * The results page, on two descriptions indexed through the program's services: a simple search
  * lists both with its facets and its query sentence; a facet, or a term added in the refine form,
  * narrows the search; the results page,
  * sort by a field and reverse, switch between mosaic and detail views, and tick all or none; with one report

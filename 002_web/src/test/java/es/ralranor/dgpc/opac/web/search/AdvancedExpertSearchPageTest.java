@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 4: the expert search starts from the current query, adds a MARC field chosen among the
+ * The expert search starts from the current query, adds a MARC field chosen among the
  * configured ones, and sends all its terms to the results page, where they find the description.
  */
 public class AdvancedExpertSearchPageTest {

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 3: the advanced search sends each filled field as its own parameter of the results page
+ * The advanced search sends each filled field as its own parameter of the results page
  * (the MARC field by its configured name), and together they find the description; a word and a phrase
  * in one field are both looked for in it; with no field filled the form asks for one.
  */

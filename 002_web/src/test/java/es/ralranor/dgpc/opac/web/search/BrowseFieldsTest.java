@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 15: the browse links of the search form open their index in a modal window, listing the values
+ * The browse links of the search form open their index in a modal window, listing the values
  * of the descriptions that the current search finds; the window pages and filters in place, and the
  * value picked there goes to its field.
  */

@@ -19,7 +19,7 @@ import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
 
 /**
- * Job 5: the history lists the searches of the session, newest first, each with its sentence and
+ * The history lists the searches of the session, newest first, each with its sentence and
  * its number of results, a page at a time, and following one runs it again on the results page.
  */
 public class HistoryPageTest {

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 2: the simple search sends its word to the results page, where the search finds the
+ * The simple search sends its word to the results page, where the search finds the
  * description that holds it; an empty search stays on the form with the message that the word is
  * required.
  */

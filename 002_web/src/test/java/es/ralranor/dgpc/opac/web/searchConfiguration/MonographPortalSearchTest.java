@@ -22,7 +22,7 @@ import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
 
 /**
- * Job 18: a monograph portal's URL shows the portal's title, and its search form shows the fields
+ * A monograph portal's URL shows the portal's title, and its search form shows the fields
  * the portal configures, among them its own (custom) search fields, labelled as the portal names them.
  */
 public class MonographPortalSearchTest {

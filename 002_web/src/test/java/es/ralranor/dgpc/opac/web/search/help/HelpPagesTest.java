@@ -6,7 +6,7 @@ import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
 
 /**
- * Job 17: the help of the simple search opens from its page, and its navigation leads to the help
+ * The help of the simple search opens from its page, and its navigation leads to the help
  * of the advanced search and of the history.
  */
 public class HelpPagesTest {
