@@ -86,7 +86,7 @@ public class ItemModificationMainPanel extends Panel {
 
             @Override
             protected void populateItem(final ListItem<ItemModificationUI> item) {
-                final ItemModificationUI itemModificationUI = (ItemModificationUI) item.getModelObject();
+                final ItemModificationUI itemModificationUI = item.getModelObject();
                 createActionTitleAndAddToItem(item, itemModificationUI);
                 
                 final PropertyModel fieldModel = new PropertyModel(itemModificationUI, "itemModification");
@@ -118,12 +118,12 @@ public class ItemModificationMainPanel extends Panel {
                             private static final long serialVersionUID = 1L;
 
                             public String getIdValue(ItemModification object, int index) {
-                                ItemModification itemModification = (ItemModification) object;
+                                ItemModification itemModification = object;
                                 return itemModification.getFieldResourceKey();
                             }
 
                             public Object getDisplayValue(ItemModification object) {
-                                ItemModification itemModification = (ItemModification) object;
+                                ItemModification itemModification = object;
                                 return getString("ItemModification.field." + itemModification.getFieldResourceKey());
 
                             }
@@ -224,9 +224,9 @@ public class ItemModificationMainPanel extends Panel {
                         // changes the result; both only guard against storing an empty tag.
                         if ((!Strings.isEmpty(getFormComponent().getValue())) && getFormComponent().getValue() != null) {
                             if (itemModificationUI.getMarcPOJO() == null) {itemModificationUI.setMarcPOJO(new MarcPOJO());}
-                            MarcPOJO wizz = itemModificationUI.getMarcPOJO();
-                            wizz.setModelMarcfield(getFormComponent().getValue());
-                            itemModificationUI.setMarcPOJO(wizz);
+                            MarcPOJO marcPOJO = itemModificationUI.getMarcPOJO();
+                            marcPOJO.setModelMarcfield(getFormComponent().getValue());
+                            itemModificationUI.setMarcPOJO(marcPOJO);
                             // Removing and re-adding the same row object moves it to the end of
                             // modificationsList, which changes row order and therefore the numbers
                             // shown by numAction on the next render.
@@ -247,12 +247,12 @@ public class ItemModificationMainPanel extends Panel {
                     protected void onUpdate(AjaxRequestTarget target) {
                         if ((!Strings.isEmpty(getFormComponent().getValue())) && getFormComponent().getValue() != null) {
                             if (itemModificationUI.getMarcPOJO() == null) {itemModificationUI.setMarcPOJO(new MarcPOJO());}
-                            MarcPOJO wizz = itemModificationUI.getMarcPOJO();
+                            MarcPOJO marcPOJO = itemModificationUI.getMarcPOJO();
                             // Only the first character of the code input is kept as the MARC
                             // subfield; the empty check above guarantees charAt(0) has a character
                             // to read.
-                            wizz.setModelMarcSubfield(getFormComponent().getValue().charAt(0));
-                            itemModificationUI.setMarcPOJO(wizz);
+                            marcPOJO.setModelMarcSubfield(getFormComponent().getValue().charAt(0));
+                            itemModificationUI.setMarcPOJO(marcPOJO);
                             modificationsList.remove(itemModificationUI);
                             modificationsList.add(itemModificationUI);
                         }
@@ -273,12 +273,12 @@ public class ItemModificationMainPanel extends Panel {
                             private static final long serialVersionUID = 1L;
 
                             public String getIdValue(ItemModificationOperation object, int index) {
-                                ItemModificationOperation itemModificationOperation = (ItemModificationOperation) object;
+                                ItemModificationOperation itemModificationOperation = object;
                                 return itemModificationOperation.getOperationResourceKey();
                             }
 
                             public Object getDisplayValue(ItemModificationOperation object) {
-                                ItemModificationOperation itemModificationOperation = (ItemModificationOperation) object;
+                                ItemModificationOperation itemModificationOperation = object;
                                 return getString("ItemModification.action."
                                         + itemModificationOperation.getOperationResourceKey());
                             }
