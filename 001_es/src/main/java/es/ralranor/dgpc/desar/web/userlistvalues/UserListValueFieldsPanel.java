@@ -41,21 +41,19 @@ public abstract class UserListValueFieldsPanel extends Panel {
         add(new FormComponentFeedbackBorder("userListBorder").add(userListValueUserList));
         add(new SimpleFormComponentLabel("userListLabel", userListValueUserList));
 
-        // The variable name says value but the field is bound to "key"; the variable names of
-        // these two fields are swapped relative to their bindings.
-        FormComponent userListValueUserValue = new TextField("key").setRequired(true);
-        userListValueUserValue.setLabel(new ResourceModel("key"));
+        FormComponent keyField = new TextField("key").setRequired(true);
+        keyField.setLabel(new ResourceModel("key"));
 
-        add(new FormComponentFeedbackBorder("keyBorder").add(userListValueUserValue));
-        add(new SimpleFormComponentLabel("keyLabel", userListValueUserValue));
+        add(new FormComponentFeedbackBorder("keyBorder").add(keyField));
+        add(new SimpleFormComponentLabel("keyLabel", keyField));
 
         // Bound to "value"; required, so an empty entry fails validation before the model is
         // updated.
-        FormComponent userListValueUserKey = new TextField("value").setRequired(true);
-        userListValueUserKey.setLabel(new ResourceModel("value"));
+        FormComponent valueField = new TextField("value").setRequired(true);
+        valueField.setLabel(new ResourceModel("value"));
 
-        add(new FormComponentFeedbackBorder("valueBorder").add(userListValueUserKey));
-        add(new SimpleFormComponentLabel("valueLabel", userListValueUserKey));
+        add(new FormComponentFeedbackBorder("valueBorder").add(valueField));
+        add(new SimpleFormComponentLabel("valueLabel", valueField));
     }
 
     /**
