@@ -107,7 +107,7 @@ public class FirstItemReadedFilter extends AbstractChainedReader {
 	/**
 	 * Must be set before open(), which reads these options.
 	 */
-	public void setFilterOptions(final FirstItemReadedFilterOptions maximumReadsfilterOptions) {
-		this.filterOptions = maximumReadsfilterOptions;
+	public void setFilterOptions(final FirstItemReadedFilterOptions filterOptions) {
+		this.filterOptions = filterOptions;
 	}
 }

@@ -19,8 +19,8 @@ public class FirstItemReadedFilterCliProcessor implements IImportCliProcessor {
 
 	private static final Logger log = LoggerFactory.getLogger(FirstItemReadedFilterPlugin.class);
 	
-	private Option maximumReadsOption;
-	private Option firstItemReadedOption;
+	private Option firstItemOption;
+	private Option skipFirstItemsOption;
 	private FirstItemReadedFilterOptions filterOptions;
 	
 	/*
@@ -36,10 +36,8 @@ public class FirstItemReadedFilterCliProcessor implements IImportCliProcessor {
 		OptionBuilder.hasArg();
 		OptionBuilder.withArgName("iditem");
 		OptionBuilder.withType(Integer.class);
-		// This field holds the first-item option despite its name, and the next option goes into
-		// firstItemReadedOption.
-		this.maximumReadsOption = OptionBuilder.create();
-		options.addOption(this.maximumReadsOption);
+		this.firstItemOption = OptionBuilder.create();
+		options.addOption(this.firstItemOption);
 
 		// Option: Skip first items readed from source.
 		OptionBuilder.withDescription("Numbers of items skipped at the beginning");
@@ -47,8 +45,8 @@ public class FirstItemReadedFilterCliProcessor implements IImportCliProcessor {
 		OptionBuilder.hasArg();
 		OptionBuilder.withArgName("count");
 		OptionBuilder.withType(Integer.class);
-		this.firstItemReadedOption = OptionBuilder.create();
-		options.addOption(this.firstItemReadedOption);
+		this.skipFirstItemsOption = OptionBuilder.create();
+		options.addOption(this.skipFirstItemsOption);
 	}
 
 	/*
@@ -58,8 +56,8 @@ public class FirstItemReadedFilterCliProcessor implements IImportCliProcessor {
 	@Override
 	public void processCliOptions(final CommandLine line) {
 
-		if(line.hasOption(this.maximumReadsOption.getLongOpt())){
-			final String value = line.getOptionValue(this.maximumReadsOption.getLongOpt());
+		if(line.hasOption(this.firstItemOption.getLongOpt())){
+			final String value = line.getOptionValue(this.firstItemOption.getLongOpt());
 			// A non-numeric value throws NumberFormatException here; a negative one is rejected by
 			// the options setter.
 			this.filterOptions.setFirstItemReaded(new Integer(value));
@@ -68,8 +66,8 @@ public class FirstItemReadedFilterCliProcessor implements IImportCliProcessor {
 			}
 		}
 
-		if(line.hasOption(this.firstItemReadedOption.getLongOpt())){
-			final String value = line.getOptionValue(this.firstItemReadedOption.getLongOpt());
+		if(line.hasOption(this.skipFirstItemsOption.getLongOpt())){
+			final String value = line.getOptionValue(this.skipFirstItemsOption.getLongOpt());
 			this.filterOptions.setSkipFirstReads(new Integer(value));
 			if(log.isDebugEnabled()){
 				log.debug("filterOptions.setSkipFirstReads({})", value);
@@ -80,7 +78,7 @@ public class FirstItemReadedFilterCliProcessor implements IImportCliProcessor {
 		// once.
 		if(this.filterOptions.hasFirstItemReaded() && this.filterOptions.hasSkipFirstReads()) {
 			
-			final String msg = MessageFormat.format("Options \"{0}\" and \"{1}\" are mutually exlusive", this.maximumReadsOption.getLongOpt(), this.firstItemReadedOption.getLongOpt());
+			final String msg = MessageFormat.format("Options \"{0}\" and \"{1}\" are mutually exlusive", this.firstItemOption.getLongOpt(), this.skipFirstItemsOption.getLongOpt());
 			
 			throw new IllegalArgumentException(msg);
 		}

@@ -10,10 +10,7 @@ public class FirstItemReadedFilterOptions {
 
 	private static final Logger log = LoggerFactory.getLogger(FirstItemReadedFilterOptions.class);
 
-	/**
-	 * Despite its name, this field stores the first item id.
-	 */
-	private Integer maximumReads = null;
+	private Integer firstItemReaded = null;
 	private Integer skipFirstReads = null;
 	
 	public FirstItemReadedFilterOptions(){
@@ -21,21 +18,21 @@ public class FirstItemReadedFilterOptions {
 	}
 	
 	/**
-	 * @return the maximumReads
+	 * @return the firstItemReaded
 	 */
 	public Integer getFirstItemReaded(){
-		return maximumReads;
+		return firstItemReaded;
 	}
 
 	/**
-	 * @param firstItemReaded the maximumReads to set
+	 * @param firstItemReaded the firstItemReaded to set
 	 */
 	public void setFirstItemReaded(Integer firstItemReaded) {
 		// Null is allowed and clears the setting; zero is accepted.
 		if(firstItemReaded != null && firstItemReaded<0) {
 			throw new IllegalArgumentException("maximumReads must be a positive value or zero.");
 		}
-		this.maximumReads = firstItemReaded;
+		this.firstItemReaded = firstItemReaded;
 	}
 
 	public boolean hasFirstItemReaded(){
@@ -73,7 +70,7 @@ public class FirstItemReadedFilterOptions {
 	public String toString() {
 		final StringBuilder sb = new StringBuilder();
 		sb.append("FirstItemReadedFilterOptions [maximumReads=");
-		sb.append(maximumReads);
+		sb.append(firstItemReaded);
 		sb.append(", skipFirstReads=");
 		sb.append(skipFirstReads);
 		sb.append("]");
