@@ -86,16 +86,14 @@ public class ProducerDatesDocument extends SingleDataFieldList {
 
 			@Override
 			public void validateInternalForm(Form form) {
-				// The name holds true when the geographic term is empty, matching the other empty
-				// flags.
-				boolean geographicalTerm = "".equals(Objects.stringValue(txtGeographicalTerm.getInput(), true));
+				boolean emptyGeographicalTerm = "".equals(Objects.stringValue(txtGeographicalTerm.getInput(), true));
 				boolean emptyUnique = "".equals(Objects.stringValue(txtUniqueDate.getInput(), true));
 				boolean emptyFrom = "".equals(Objects.stringValue(txtFromDate.getInput(), true));
 				boolean emptyTo = "".equals(Objects.stringValue(txtToDate.getInput(), true));
 
 				// A geographic term by itself is enough to pass; only an entry with all four
 				// fields empty is rejected.
-				if (emptyUnique && emptyFrom && emptyTo && geographicalTerm) {
+				if (emptyUnique && emptyFrom && emptyTo && emptyGeographicalTerm) {
 					form.error(getString("ProducerDatesDocumentEditor.requieredFields"));
 				}
 
