@@ -53,13 +53,13 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
 
   }
 
-  private void populateAttributeFromParent(ImportItem iattribute, Integer idParent) {
+  private void populateAttributeFromParent(ImportItem importItem, Integer idParent) {
     // A parent must have been transformed earlier in the same run to be found; an unknown parent
     // leaves the item unchanged.
     String attributeValue = superiorLevels.get(idParent);
     if (attributeValue != null) {
       Attribute attribute = new Attribute(attributeKey, attributeValue);
-      iattribute.addAttribute(attribute);
+      importItem.addAttribute(attribute);
     }
 
   }
