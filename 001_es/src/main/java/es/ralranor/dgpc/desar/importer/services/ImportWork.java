@@ -30,19 +30,17 @@ class ImportWork extends QueuedWork {
 	 * @param importService Servicio de importación a poner en cola.
 	 * @param workStatusService Servicio de estado de trabajos
 	 * @param workListener Gestor de progreso de trabajo (work) que se asociará a este QueueWork
-	 * @param contextFilePath contenido del contexto Spring de importación
+	 * @param springContextContent contenido del contexto Spring de importación
 	 * @param springBeanImportOptions beans a inyectar en el contexto de importación
 	 * @param workType tipo de trabajo a realizar
 	 */
 	public ImportWork(ImportService importService, WorkStatusService workStatusService, WorkInProgressListener workListener,
-			String contextFilePath, 
+			String springContextContent, 
 			Map<String, Object> springBeanImportOptions, 
 			ImportExportWorkType workType) {
 		super(workType, workStatusService, workListener);
 		this.importService = importService;
-		// The contextFilePath parameter holds the XML content itself, not a path; it is passed on
-		// unchanged as springContextContent.
-		this.springContextContent  = contextFilePath;
+		this.springContextContent  = springContextContent;
 		this.springBeanImportOptions = springBeanImportOptions;
 	}
 
