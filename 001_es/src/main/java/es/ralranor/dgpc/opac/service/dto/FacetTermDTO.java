@@ -34,11 +34,8 @@ public class FacetTermDTO implements Serializable {
 		return description;
 	}
 
-	/**
-	 * The parameter name differs, but it sets the description.
-	 */
-	public void setDescription(String term) {
-		this.description = term;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public int getHits() {
