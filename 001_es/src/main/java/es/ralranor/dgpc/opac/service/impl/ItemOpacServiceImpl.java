@@ -142,7 +142,7 @@ public class ItemOpacServiceImpl extends EntityServiceImpl<Item, ItemOpacDTO>
 
     // Deleted or expunged dates are set only on state change (or creation), so re-saving an item
     // that is already deleted keeps its first date.
-    if ( setDatesAfterStateUpdated( currentItemDTO,entityDTO )) {
+    if ( stateHasChanged( currentItemDTO,entityDTO )) {
 
       if ( entityDTO.getState().getKey().equals( ItemStateType.DELETED.getKey() ) ) {
         entityDTO.setDeletedDate( new Date() );
@@ -155,7 +155,7 @@ public class ItemOpacServiceImpl extends EntityServiceImpl<Item, ItemOpacDTO>
     return entityDTO;
   }
 
-  private boolean setDatesAfterStateUpdated(ItemOpacDTO currentItemDTO, ItemOpacDTO newItemDTO) {
+  private boolean stateHasChanged(ItemOpacDTO currentItemDTO, ItemOpacDTO newItemDTO) {
 
     // Treats a missing stored item or a new one as changed, so a new item created already deleted
     // gets its date.
