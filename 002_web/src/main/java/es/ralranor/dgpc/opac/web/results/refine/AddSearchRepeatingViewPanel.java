@@ -37,7 +37,7 @@ public abstract class AddSearchRepeatingViewPanel<M> extends Panel {
 			protected void populateItem(final ListItem<M> item) {
 				// Eliminar estos componentes una sola vez
 				if (item.getIndex() == 0) {
-					clearComponentListIfInitialized();
+					clearComponentList();
 				}
 
 				
@@ -46,8 +46,7 @@ public abstract class AddSearchRepeatingViewPanel<M> extends Panel {
 				item.add(newComponent);
 				componentsInPanel.add(newComponent);
 
-				@SuppressWarnings("unchecked")
-				boolean isComponentVisible = isComponentVisible((IModel<M>) item.getModel());
+				boolean isComponentVisible = isComponentVisible(item.getModel());
 				// Hidden items still have their component added and recorded in the list.
 				item.setVisible(isComponentVisible);
 
@@ -57,7 +56,7 @@ public abstract class AddSearchRepeatingViewPanel<M> extends Panel {
 		add(repeatingComponentsView);
 	}
 
-	private void clearComponentListIfInitialized() {
+	private void clearComponentList() {
 		// Called once per render, when the first item is populated.
 		componentsInPanel.clear();
 	}
