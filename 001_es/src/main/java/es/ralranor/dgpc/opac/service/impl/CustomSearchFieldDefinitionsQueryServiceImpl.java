@@ -68,7 +68,6 @@ class CustomSearchFieldDefinitionsQueryServiceImpl
 	/**
 	 * Returns null both when the field is unknown and when it lacks the attribute.
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends CustomSearchFieldDefinition.Attribute> T findFieldAttribute( final String fieldId, final Class<T> attributeClazz )
 	{
@@ -78,7 +77,7 @@ class CustomSearchFieldDefinitionsQueryServiceImpl
 		
 		CustomSearchFieldDefinition customSearchField = findById(fieldId);
 		if( customSearchField != null )
-			attribute = (T) customSearchField.findAttribute(attributeClazz);
+			attribute = customSearchField.findAttribute(attributeClazz);
 		return attribute;
 	}
 

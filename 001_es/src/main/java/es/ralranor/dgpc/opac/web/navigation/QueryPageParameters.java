@@ -326,7 +326,7 @@ public class QueryPageParameters {
         // An absent parameter gives a null termValue, which is passed straight to
         // isValidTermValue.
         if (getFixedTermParameterConverter().isValidTermValue(termValue)) {
-            return (String) termValue;
+            return termValue;
         } else {
             log.debug("Removing invalid term value: {}={}", SearchTermType.FIXED_TERMS, termValue);
             return null;

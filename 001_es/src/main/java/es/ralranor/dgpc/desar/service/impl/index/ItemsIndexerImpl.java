@@ -23,7 +23,6 @@ import org.elbetor.commons.workstatus.service.UpdateProgress;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 import org.elbetor.commons.workstatus.service.event.BatchProcessEndAllEvent;
 import org.elbetor.opac.sengine.adapter.ItemIndexAdapter;
-import org.elbetor.sengine.type.IndexTypeAdapter;
 import org.elbetor.sengine.type.ItemIndex;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -121,10 +120,9 @@ public class ItemsIndexerImpl implements ItemsIndexer,
 				// Y añadir al buffer de items para que luego se indexen
 				bufferedItemsIndexer.add(itemIds);
 			} else { // ejecuta comando dentro de la transaccion actual
-				// The adapter is cast to the raw type to convert each item into its index form.
 				List<ItemIndex> itemsForIndex = itemEdits.stream()
 					.map(ItemEdit::getItem)
-					.map(item -> (ItemIndex) ((IndexTypeAdapter) itemIndexAdapter).cnv(item))
+					.map(item -> itemIndexAdapter.cnv(item))
 					.collect(Collectors.toList());
 				commandDispatcher.dispatchCommand(new ItemSearchIndexBatchCommand(itemsForIndex, updateProgress));
 			}

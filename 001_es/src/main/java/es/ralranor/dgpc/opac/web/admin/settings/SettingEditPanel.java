@@ -71,6 +71,6 @@ public abstract class SettingEditPanel extends BaseEntityEditPanel<SettingsDTO> 
 	 */
 	@Override
 	public Page newTablePage() {
-		return (Page) Director.get().getResponsePage(AdminAction.SHOW_SETTING, null);
+		return Director.get().getResponsePage(AdminAction.SHOW_SETTING, null);
 	}
 }

@@ -58,7 +58,7 @@ public class SettingEntityTablePanel extends EntityTablePanel<SettingsDTO> {
 		final SettingSearchPageRequest searchPageRequest = new SettingSearchPageRequest(getCurrentQueryDefModel().getObject(), 
 				getCurrentPage());
 		final IActionRequest request = new SettingDetailsPageRequest(idEntity, formMode, searchPageRequest);
-		final Page responsePage = (Page) Director.get().getResponsePage(AdminAction.EDIT_SETTING, request);
+		final Page responsePage = Director.get().getResponsePage(AdminAction.EDIT_SETTING, request);
 		return responsePage;
 	}
 

@@ -61,7 +61,7 @@ public class SettingTablePanel extends Panel implements IEventSink {
 		
 		} else {
 			final SettingSearchPageRequest request = new SettingSearchPageRequest(filterEvent.getQryDef(), 0);
-			final Page page = (Page) Director.get().getResponsePage(AdminAction.SHOW_SETTING, request);
+			final Page page = Director.get().getResponsePage(AdminAction.SHOW_SETTING, request);
 			setResponsePage(page);
 		}
 	}

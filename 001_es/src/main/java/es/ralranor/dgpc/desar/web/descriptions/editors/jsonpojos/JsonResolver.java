@@ -22,7 +22,7 @@ import es.ralranor.utils.converters.JsonConverter;
 		if (rawValues == null)
 			return null;
 		// Parses the text from toString(), so rawValues must render as the JSON itself.
-		return (T) JsonConverter.fromJson(rawValues.toString(), clz);
+		return JsonConverter.fromJson(rawValues.toString(), clz);
 	}
 
 	

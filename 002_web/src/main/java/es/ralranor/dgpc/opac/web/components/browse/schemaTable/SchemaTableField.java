@@ -58,7 +58,7 @@ public class SchemaTableField extends FormComponentPanel<SchemaTableDTO> {
         @Override
         protected void onModelChanged() {
             log.debug("SchemaTableField.TextField.onModelChanged() - start");
-            String schemaTableNameLabel = (String) getDefaultModelObjectAsString();
+            String schemaTableNameLabel = getDefaultModelObjectAsString();
             // An empty text clears both the bound value and superiorLevel, so a cleared field
             // submits null instead of the old level.
             if (Strings.isEmpty(schemaTableNameLabel)) {

@@ -72,7 +72,7 @@ public class ResultRowViewerPanel extends Panel implements IResultRowViewerPanel
 		rowDivContainer.add(new SearchLink("object", SearchTermType.SCHEMA_TABLE, superiorLevelDTO
 				.getPath(), superiorLevelDTO.getTitle(), terms));
 
-		Label rc = (Label) new Label("referenceCode") {
+		Label rc = new Label("referenceCode") {
 											private static final long serialVersionUID = 1L;
 
 											@Override
