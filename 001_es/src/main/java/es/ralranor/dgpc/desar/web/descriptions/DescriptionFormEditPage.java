@@ -107,12 +107,12 @@ public class DescriptionFormEditPage extends NubaBasePage
 		
 		if( formMode.isEdit() )
 		{
-			if( !CRUD.isAllowed( crudAllowed, 1280 ) )
+			if( !CRUD.isAllowed( crudAllowed, CRUD.READ | CRUD.UPDATE ) )
 				formMode = FormMode.VIEW;
 		}
 		else if( formMode.isDelete() )
 		{
-			if( !CRUD.isAllowed( crudAllowed, 2048 ) )
+			if( !CRUD.isAllowed( crudAllowed, CRUD.DELETE ) )
 				formMode = FormMode.VIEW;
 		}
 		

@@ -463,9 +463,9 @@ public class ResultsMainPanel extends Panel implements ISelectItemListener, IRes
 	@Override
 	public boolean isResultsRowEditLinkVisible() {
 		final int crudAllowed = this.getCrudAllowedPermissions();
-		// Permission bit 1024 on the archival-description CRUD roles controls the edit link on
-		// each row.
-		if (CRUD.isAllowed(crudAllowed, 1024))
+		// The CRUD.UPDATE permission on the archival-description CRUD roles controls the edit link
+		// on each row.
+		if (CRUD.isAllowed(crudAllowed, CRUD.UPDATE))
 			return true;
 		return false;
 	}
@@ -488,8 +488,8 @@ public class ResultsMainPanel extends Panel implements ISelectItemListener, IRes
 	@Override
 	public boolean isResultsRowDeleteLinkVisible() {
 		final int crudAllowed = this.getCrudAllowedPermissions();
-		// Permission bit 2048 controls the delete link on each row.
-		if (CRUD.isAllowed(crudAllowed, 2048))
+		// The CRUD.DELETE permission controls the delete link on each row.
+		if (CRUD.isAllowed(crudAllowed, CRUD.DELETE))
 			return true;
 		return false;
 	}
