@@ -137,10 +137,6 @@ public class ItemHierarchyReviewCommandHandler extends AbstractCommandHandler<It
 		}
 	}
 
-	private boolean noBatchProcessInProgress() {
-		return cntBatchProcessInProgress == 0;
-	}
-
 	private boolean isBatchProcessInProgress() {
 		return cntBatchProcessInProgress > 0;
 	}
