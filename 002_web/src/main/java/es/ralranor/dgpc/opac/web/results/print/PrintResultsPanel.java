@@ -141,12 +141,10 @@ public abstract class PrintResultsPanel extends Panel {
 		final DropDownChoice<ResultsAvailableReport> choice = new DropDownChoice<ResultsAvailableReport>("availableReports",
 				model, availableReports, renderer);
 		choice.setRequired(true);
+		selectedReport = availableReports.get(0);
 		// With a single report the choice is hidden and that report is used as selectedReport.
 		if (availableReports.size() == 1){
 			choice.setVisible(false);
-			selectedReport = availableReports.get(0);
-		}else{
-			selectedReport = availableReports.get(0);
 		}
 		form.add(new EnclosureContainer("reportTypeEnclosure", choice).add(choice));
 
