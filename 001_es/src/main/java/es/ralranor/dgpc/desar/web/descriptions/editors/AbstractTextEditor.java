@@ -154,23 +154,6 @@ public abstract class AbstractTextEditor extends AbstractComponentLabelEditor {
 	/*
 	 * 
 	 * 
-	 * @see org.apache.wicket.Component#onInitialize()
-	 */
-	@Override
-	protected void onInitialize() {
-		super.onInitialize();
-		//is is an autocomplete component?
-		if (getTermAutoComplete()) {
-			// The field built in newFormComponent is already an autocomplete field on its own MARC
-			// subfield; it stays in place, so getField returns the rendered component.
-			((AutoCompleteMarcTextField) field).setAutocomplete(true);
-		}
-	}
-
-	
-	/*
-	 * 
-	 * 
 	 * @see es.ralranor.dgpc.desar.web.descriptions.editors.AbstractComponentLabelEditor#newFormComponent(org.apache.wicket.model.IModel)
 	 */
 	@Override
