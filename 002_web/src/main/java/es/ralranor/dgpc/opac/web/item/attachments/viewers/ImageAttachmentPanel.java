@@ -12,6 +12,7 @@ import org.apache.wicket.markup.html.panel.Fragment;
 import org.apache.wicket.markup.html.resources.JavascriptResourceReference;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
+import org.apache.wicket.util.string.JavascriptUtils;
 import org.elbetor.core.resources.store.ResourcesStore;
 
 /**
@@ -76,7 +77,7 @@ public class ImageAttachmentPanel extends AbstractAttachmentPanel {
 
 	/**
 	 * The returned script is written unescaped into the page, and the URI is placed inside single
-	 * quotes with its script-significant characters escaped.
+	 * quotes, with its own quotes escaped.
 	 */
 	private String buildOpenSeadragonLaunchScript(String imageURI) {
 		StringBuffer buffer = new StringBuffer();
@@ -91,25 +92,11 @@ public class ImageAttachmentPanel extends AbstractAttachmentPanel {
 		buffer.append("  showFlipControl: true,");
 		buffer.append("  tileSources: {");
 		buffer.append("    type: 'image',");
-		buffer.append("    url:  '" + escapeForScriptString(imageURI) + "'");
+		buffer.append("    url:  '" + JavascriptUtils.escapeQuotes(imageURI) + "'");
 		buffer.append("  }");
 		buffer.append("});");
 
 		return buffer.toString();
-	}
-
-	private static String escapeForScriptString(String value) {
-		StringBuilder escaped = new StringBuilder(value.length());
-		for (int i = 0; i < value.length(); i++) {
-			char c = value.charAt(i);
-			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20
-					|| c == '\u2028' || c == '\u2029') {
-				escaped.append(String.format("\\u%04x", (int) c));
-			} else {
-				escaped.append(c);
-			}
-		}
-		return escaped.toString();
 	}
 
 	/**

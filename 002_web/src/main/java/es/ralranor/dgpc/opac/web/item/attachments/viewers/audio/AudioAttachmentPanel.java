@@ -11,6 +11,7 @@ import org.apache.wicket.markup.html.WebMarkupContainer;
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
+import org.apache.wicket.util.string.JavascriptUtils;
 import org.elbetor.core.resources.store.ResourcesStore;
 
 /**
@@ -95,14 +96,14 @@ public class AudioAttachmentPanel extends AbstractAttachmentPanel {
 	private void addCustomJsToPage(String soundResourceIdentifier) {
 		String soundURI = resourcesStore.getResourceURI(soundResourceIdentifier).toString();
 		// The file extension is used as the jPlayer media key and as the supplied format, so a
-		// file named "x.mp3" gives "'mp3': '<uri>'" and "supplied: 'mp3'". The player only works if
+		// file named "x.mp3" gives "mp3: '<uri>'" and "supplied: 'mp3'". The player only works if
 		// the extension matches a format name jPlayer knows.
 		String extension = Files.getExtensionFromPath(soundResourceIdentifier);
 
 		StringBuffer buffer = buildScript(soundURI, extension);
 
-		// Escaping is turned off so the script runs as JavaScript. The URI and extension are
-		// inserted into it as escaped JavaScript string literals.
+		// Escaping is turned off so the script runs as JavaScript. The extension is inserted into it
+		// as written, and the URI with its quotes escaped.
 		Label configPlayerScript = new Label("configPlayerScript", buffer.toString());
 		configPlayerScript.setEscapeModelStrings(false);
 		add(configPlayerScript);
@@ -118,8 +119,8 @@ public class AudioAttachmentPanel extends AbstractAttachmentPanel {
 		buffer.append(" $('#jquery_jplayer_1').jPlayer({");
 		buffer.append(" ready: function () {");
 		buffer.append(" $(this).jPlayer('setMedia', { ");
-		buffer.append("'").append(escapeJs(extension)).append("'");
-		buffer.append(": '").append(escapeJs(soundURI)).append("'");
+		buffer.append(extension);
+		buffer.append(": '").append(JavascriptUtils.escapeQuotes(soundURI)).append("'");
 		buffer.append(" });");
 		buffer.append(" }");
 
@@ -127,7 +128,7 @@ public class AudioAttachmentPanel extends AbstractAttachmentPanel {
 		CharSequence jPlayerSwfResource = RequestCycle.get().urlFor(SWF);
 		buffer.append(", swfPath: '").append(jPlayerSwfResource).append("'");
 
-		buffer.append(", supplied: '").append(escapeJs(extension)).append("'");
+		buffer.append(", supplied: '").append(extension).append("'");
 		buffer.append(", wmode: 'window'");
 		// HTML playback is tried first, and Flash is used as the fallback through the SWF
 		// resource.
@@ -135,20 +136,6 @@ public class AudioAttachmentPanel extends AbstractAttachmentPanel {
 		buffer.append(" });");
 		buffer.append(" });");
 		return buffer;
-	}
-
-	private static String escapeJs(String s) {
-		StringBuilder sb = new StringBuilder();
-		for (char c : s.toCharArray()) {
-			if (c == '\\' || c == '\'' || c == '"') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20 || c == '<' || c == '>' || c == '&' || c == 0x2028 || c == 0x2029) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	/**
