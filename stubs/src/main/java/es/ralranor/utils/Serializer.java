@@ -4,6 +4,7 @@ package es.ralranor.utils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -26,8 +27,18 @@ public final class Serializer {
 	}
 
 	public static Object fromString(String serialized) throws IOException, ClassNotFoundException {
+		return fromString(serialized, null);
+	}
+
+	/**
+	 * Como {@link #fromString(String)}, leyendo sólo las clases que el filtro admite (sin filtro, todas).
+	 */
+	public static Object fromString(String serialized, ObjectInputFilter filter) throws IOException, ClassNotFoundException {
 		byte[] data = Base64.getDecoder().decode(serialized);
 		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+			if (filter != null) {
+				in.setObjectInputFilter(filter);
+			}
 			return in.readObject();
 		}
 	}

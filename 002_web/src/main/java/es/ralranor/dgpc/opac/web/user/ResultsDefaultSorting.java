@@ -8,6 +8,7 @@ import es.ralranor.utils.Serializer;
 import es.ralranor.utils.Strings;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,10 @@ public class ResultsDefaultSorting {
 
 	private final static Logger log = LoggerFactory
 			.getLogger(ResultsDefaultSorting.class);
+
+	/** The preference comes back from the browser's cookie: only a list of sort terms is read from it. */
+	private static final ObjectInputFilter SORTING_CLASSES = ObjectInputFilter.Config.createFilter(
+			"java.util.ArrayList;es.ralranor.dgpc.opac.sengine.SearchTermOrderBy*;java.lang.Enum;java.lang.Object;!*");
 
 	@Autowired
 	private OPACSettings opacSettings;
@@ -47,7 +52,7 @@ public class ResultsDefaultSorting {
 					.getResultsDefaultSorting(null);
 			if (!Strings.isEmpty(orderBySerialized)) {
 				try {
-					return (List<SearchTermOrderBy>)Serializer.fromString(orderBySerialized);
+					return (List<SearchTermOrderBy>)Serializer.fromString(orderBySerialized, SORTING_CLASSES);
 				} catch (final Exception e) {
 					log.warn("Invalid defaultSorting", e);
 					return null;
