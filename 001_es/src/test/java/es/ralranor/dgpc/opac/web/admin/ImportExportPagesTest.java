@@ -2,6 +2,7 @@ package es.ralranor.dgpc.opac.web.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -54,7 +55,8 @@ import org.springframework.jdbc.datasource.init.ScriptUtils;
  * importación, en segundo plano: una hoja XLS con tres descripciones y un volcado XML se importan y se
  * encuentran al buscar; las descripciones de una búsqueda se exportan a CSV y a XLSX y el enlace de
  * descarga lleva al fichero con ellas; desde Archivo 3000 (su sustituto, cargado de stubs/a3000) se
- * importan descripciones (con su padre y el productor heredado con #HEREDA#), autoridades e ingresos;
+ * importan descripciones (con su padre y el productor heredado con #HEREDA#), autoridades de su catálogo (un
+ * nombre de catálogo con apóstrofo no encuentra ninguna) e ingresos;
  * la página general lanza la tarea del fichero de Spring que se le indica.
  */
 public class ImportExportPagesTest {
@@ -169,8 +171,13 @@ public class ImportExportPagesTest {
 		assertEquals(null, items.getItemByOriginalId(ORIGIN + "I", "F1"));
 
 		IAuthorityService authorities = ProgramContext.bean("authorityService", IAuthorityService.class);
-		tester.startPage(ImportAuthoritiesFromA3000Page.class, new PageParameters());
-		run(ImportExportWorkType.IMPORT, () -> tester.newFormTester("mainPanel:form").submit("start"));
+		for (String catalogue : Arrays.asList("AUTORIDADES D'ARAGÓN", "AUTORIDADES")) {
+			assertNull(authorities.getAuthority(AuthorityType.PERSON, "García Pérez, Juan"));
+			tester.startPage(ImportAuthoritiesFromA3000Page.class, new PageParameters());
+			FormTester authorityForm = tester.newFormTester("mainPanel:form");
+			authorityForm.setValue("catalogue", catalogue);
+			run(ImportExportWorkType.IMPORT, () -> authorityForm.submit("start"));
+		}
 		AuthorityDTO person = authorities.getAuthority(AuthorityType.PERSON, "García Pérez, Juan");
 		assertEquals("Alcalde de Villanueva (1948-1955).", person.getNotes());
 		assertNotNull(authorities.getAuthority(AuthorityType.PLACE, "Villanueva"));

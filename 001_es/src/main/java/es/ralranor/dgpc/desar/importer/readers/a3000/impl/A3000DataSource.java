@@ -52,6 +52,7 @@ class A3000DataSource {
     	// The read query must return rows grouped by PUNDAT, because A3000ImportItemReader starts
     	// a new item whenever PUNDAT changes.
     	PreparedStatement stmt = conn.prepareStatement(sqlStrategy.getSqlGenerator().getReadSql());
+    	setSqlParameters(stmt);
     	// Rows are fetched 250 at a time instead of loading the whole result set at once.
     	stmt.setFetchSize(250);
     	resultSet = stmt.executeQuery();
@@ -200,6 +201,7 @@ class A3000DataSource {
 			PreparedStatement stmt=null;
 			try {
 				stmt = conn.prepareStatement(query);
+				setSqlParameters(stmt);
 				ResultSet resulSet = stmt.executeQuery();
 				if (resulSet.next())
 					size = resulSet.getInt(1);
@@ -213,6 +215,13 @@ class A3000DataSource {
 			if (conn!=null)
 				conn.close();
 		}		
+	}
+
+	private void setSqlParameters(PreparedStatement stmt) throws SQLException {
+		String[] parameters = sqlStrategy.getSqlGenerator().getSqlParameters();
+		for (int i = 0; i < parameters.length; i++) {
+			stmt.setString(i + 1, parameters[i]);
+		}
 	}
 
 	private String getHeredaContdat(A3000Data data) throws SQLException {

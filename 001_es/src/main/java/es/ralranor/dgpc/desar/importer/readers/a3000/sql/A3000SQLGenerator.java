@@ -11,4 +11,11 @@ public interface A3000SQLGenerator {
 	void init();
 	String getReadSql();
 	String getCalculateSizeSql();
+
+	/**
+	 * Values of the "?" placeholders of both queries, in order; none by default.
+	 */
+	default String[] getSqlParameters() {
+		return new String[0];
+	}
 }

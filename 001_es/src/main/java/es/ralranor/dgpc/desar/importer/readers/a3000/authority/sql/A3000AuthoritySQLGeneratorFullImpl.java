@@ -34,9 +34,14 @@ public class A3000AuthoritySQLGeneratorFullImpl implements A3000SQLGenerator {
         final StringBuilder sb = new StringBuilder();
         // With a null or empty catalogue the query has no WHERE and reads the whole table.
         if (filterByCatalogoDeAutoridades()) {
-            sb.append(" WHERE CATDAT IN ('").append(readerOptions.getCatalogoDeAutoridades()).append("') ");
+            sb.append(" WHERE CATDAT IN (?) ");
         }
         return sb.toString();
+    }
+
+    @Override
+    public String[] getSqlParameters() {
+        return filterByCatalogoDeAutoridades() ? new String[] { readerOptions.getCatalogoDeAutoridades() } : new String[0];
     }
 
     private boolean filterByCatalogoDeAutoridades() {
