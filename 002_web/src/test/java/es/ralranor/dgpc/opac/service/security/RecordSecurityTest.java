@@ -13,10 +13,12 @@ import es.ralranor.dgpc.opac.type.FixedSearchType;
 import es.ralranor.dgpc.opac.web.item.ItemFixture;
 import es.ralranor.dgpc.opac.web.item.ItemPage;
 import es.ralranor.dgpc.test.ProgramContext;
+import es.ralranor.web.wicket.page.BaseLoginPage;
 
 import java.util.UUID;
 
 import org.apache.wicket.PageParameters;
+import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
 import org.marc4j.marc.MarcFactory;
@@ -27,7 +29,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 /**
  * An enabled fixed search of type ITEM_SERVICE hides MARC fields from the users its conditions name: a public
  * visitor sees the description of an item its DAC function selects without the removed field, and the other
- * items whole.
+ * items whole; an administrator, whom a negated role leaves out, sees it whole.
  */
 public class RecordSecurityTest {
 
@@ -55,6 +57,15 @@ public class RecordSecurityTest {
 
 				tester.startPage(ItemPage.class, itemParameters(open));
 				assertTrue(tester.getServletResponse().getDocument().contains("Datos personales del interesado"));
+
+				// The administrator holds PUBLIC too, but the condition leaves ADMIN out.
+				tester.startPage(BaseLoginPage.class);
+				FormTester login = tester.newFormTester("loginForm");
+				login.setValue("login", "admin");
+				login.setValue("password", "admin");
+				login.submit();
+				tester.startPage(ItemPage.class, itemParameters(reserved));
+				assertTrue(tester.getServletResponse().getDocument().contains("Datos personales del interesado"));
 			} finally {
 				tx.execute(s -> {
 					fixedSearches.deleteEntity(fixedSearches.getEntity(filter.getIdEntity()));
@@ -70,7 +81,7 @@ public class RecordSecurityTest {
 		search.setType(FixedSearchType.ITEM_SERVICE);
 		FixedSearchConditionDTO condition = new FixedSearchConditionDTO();
 		condition.setConditionType(FixedSearchConditionType.ROLE);
-		condition.setConditionValue("PUBLIC");
+		condition.setConditionValue("!ADMIN,PUBLIC");
 		search.getFixedConditions().add(condition);
 		FixedTermDTO term = new FixedTermDTO();
 		term.setSearchTermType(ItemDTOModifyAction.REMOVE_MARC_DATAFIELDS.name());

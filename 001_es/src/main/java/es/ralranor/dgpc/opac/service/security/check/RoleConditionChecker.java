@@ -47,21 +47,23 @@ public class RoleConditionChecker implements IConditionChecker<String> {
 			return isOnly;
 		}
 		
-		// The result starts true only when at least one negation exists. Negated entries are ANDed
-		// in and plain entries are ORed in, in list order. So order matters: for a user with roles
-		// A and B, "!A,B" gives true, while "B,!A" gives false.
+		// The result starts true only when at least one negation exists. Plain entries are ORed in,
+		// and every negated entry must hold as well, whatever the order: for a user with roles A
+		// and B, "!A,B" and "B,!A" both give false.
 		boolean match = hasNegativeConditions(rolesConditionValues);
+		boolean negationsHold = true;
 
 		for (String rolesConditionValue : rolesConditionValues) {
 
 			if (rolesConditionValue.startsWith(NEGATION_OPERATOR)) {
 				String roleWithoutNegation = rolesConditionValue.substring(NEGATION_OPERATOR.length());
-				match &= !currentUser.hasRoleName(roleWithoutNegation);
+				negationsHold &= !currentUser.hasRoleName(roleWithoutNegation);
 			} else {
 				match |= currentUser.hasRoleName(rolesConditionValue);
 			}
 
 		}
+		match &= negationsHold;
 		if ( log.isDebugEnabled() ) { log.debug( "check(String) - {}, conditionValue={}, return: {}", currentUser.getRoles(), roleConditionValue, match); }
 		return match;
 	}
