@@ -64,11 +64,17 @@ public class MarcModel implements IModel<String> {
 
 		VariableField variablelField = getAssociatedMarcField();
 
-		// A null value removes the whole field, control or data, not just this subfield; other
-		// subfields in it are lost.
+		// A null value removes this subfield of a data field, and the field once it has no
+		// subfields left; a control field is removed whole.
 		if (null == value) {
 			Record marc = getAssociatedMarcRecord();
-			if (variablelField != null) {
+			if (variablelField instanceof DataField) {
+				DataField dataField = (DataField) variablelField;
+				dataField.removeSubfield(dataField.getSubfield(code));
+				if (dataField.getSubfields().isEmpty()) {
+					marc.removeVariableField(dataField);
+				}
+			} else if (variablelField != null) {
 				marc.removeVariableField(variablelField);
 			}
 			log.debug("setObject({}${}) - removed DataField {}", new Object[] { tag, Character.valueOf(code), getAssociatedMarcRecord() });

@@ -149,6 +149,12 @@ public class DescriptionEditorsTest {
 		assertEquals("Plano", new MarcListModel(saved, "544", 'd', 0, 0).getObject());
 		assertEquals("Archivo Municipal", new MarcListModel(saved, "544", 'a', 0, 0).getObject());
 		assertEquals(order, String.valueOf(Long.parseLong(new MarcModel(saved, "090", 'c').getObject()) - 1));
+		// clearing one subfield of a field keeps the others, as the title's $a when its $b is emptied
+		new MarcModel(saved, "546", 'b').setObject("latín");
+		new MarcModel(saved, "546", 'b').setObject(null);
+		assertEquals("spa", new MarcModel(saved, "546", 'a').getObject());
+		new MarcModel(saved, "546", 'a').setObject(null);
+		assertEquals(null, saved.getObject().getMarcRecord().getVariableField("546"));
 		} finally {
 			DescriptionFormEditPageTest.remove(id);
 		}
