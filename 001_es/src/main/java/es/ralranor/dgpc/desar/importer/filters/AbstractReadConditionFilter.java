@@ -109,7 +109,8 @@ public abstract class AbstractReadConditionFilter extends AbstractChainedReader 
             return false;
         }
 
-        final Integer idItem = importItem.getImportId();
+        // The original id, which is what a child's ID_PARENT names.
+        final Integer idItem = importItem.getAttributeValueAsInt(Attribute.ID_ORIGINAL);
 
         // Items whose parent was rejected are dropped before the subclass hooks run, so children
         // of a rejected item are never passed to isItemRejected or isItemAccepted.

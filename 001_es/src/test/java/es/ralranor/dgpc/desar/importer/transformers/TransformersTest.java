@@ -185,6 +185,10 @@ public class TransformersTest {
 		List<ImportItem> items = read(transformer(new SubfieldSelector("245$a", "Actas"), center), populate);
 
 		assertEquals("Archivo central", items.get(1).getAttributeValue("recordCenter"));
+		// items that also carry their idItem: the child names its parent by the original id
+		items = read("idItem,idOriginal,idParent,245$a\n101,1,,Actas\n102,2,1,Acta de 1950\n",
+				transformer(new SubfieldSelector("245$a", "Actas"), center), populate);
+		assertEquals("Archivo central", items.get(1).getAttributeValue("recordCenter"));
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

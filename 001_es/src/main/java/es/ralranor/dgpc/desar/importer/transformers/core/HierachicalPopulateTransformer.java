@@ -47,9 +47,12 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
 
   private void storeCurrentValueAsSuperiorLevel(ImportItem importItem) {
 
-    Integer idItem = importItem.getImportId();
+    // Keyed by the original id, which is what a child's ID_PARENT names.
+    Integer idOriginal = importItem.getAttributeValueAsInt(Attribute.ID_ORIGINAL);
     String attributeValue = importItem.getAttributeValue(attributeKey);
-    superiorLevels.put(idItem, attributeValue);
+    if (idOriginal != null) {
+      superiorLevels.put(idOriginal, attributeValue);
+    }
 
   }
 
