@@ -104,11 +104,12 @@ public class GenericXLSReader extends AbstractCellReader<GenericXLSReaderOptions
 
             final List<String> tableFieldRecordMap = new ArrayList<>();
 
-            for (final Cell cell : next) {
+            for (int colIndex = next.getFirstCellNum(); colIndex < next.getLastCellNum(); colIndex++) {
+                final Cell cell = next.getCell(colIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 
                 // A header cell's field name comes from its cell comment, not its text; a header
-                // with text but no comment is skipped, and one with neither raises an error giving
-                // its 1-based position.
+                // with text but no comment is skipped, and one with neither, or a gap between
+                // header cells, raises an error giving its 1-based position.
                 final Comment cellComment = cell.getCellComment();
                 if (null != cellComment) {
                     tableFieldRecordMap.add(cellComment.getString().getString());

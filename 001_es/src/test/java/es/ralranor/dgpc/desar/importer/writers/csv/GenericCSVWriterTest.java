@@ -1,9 +1,12 @@
 package es.ralranor.dgpc.desar.importer.writers.csv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import es.ralranor.dgpc.desar.importer.GeneralImportOptions;
 import es.ralranor.dgpc.desar.importer.ImportItem;
+import es.ralranor.dgpc.desar.importer.exception.ImportExportException;
+import es.ralranor.dgpc.desar.importer.exception.ImportExportException.ImportExportExceptionKey;
 import es.ralranor.dgpc.desar.importer.readers.xls.GenericXLSReader;
 import es.ralranor.dgpc.desar.importer.readers.xls.GenericXLSReaderOptions;
 import es.ralranor.dgpc.desar.importer.transformers.TransformersTest;
@@ -16,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -28,7 +32,8 @@ import org.marc4j.marc.DataField;
  * Exportación a CSV, XLSX y XLS con las columnas de un fichero de configuración (selectores o
  * referencias, una por línea): cabeceras (en CSV las referencias, con "+" las del mismo campo; en las
  * hojas, el título con la referencia compactada en su comentario) y valores ("#" entre repeticiones
- * de un campo, "|" entre subcampos repetidos). Una hoja XLS exportada se vuelve a leer igual.
+ * de un campo, "|" entre subcampos repetidos). Una hoja XLS exportada se vuelve a leer igual; con un hueco
+ * entre sus cabeceras no se lee.
  */
 public class GenericCSVWriterTest {
 
@@ -81,6 +86,21 @@ public class GenericCSVWriterTest {
 		assertEquals("de plenos", ((DataField) readBack.get(0).getMarc().getVariableField("245")).getSubfield('b').getData());
 		assertEquals(2, readBack.get(0).getMarc().getVariableFields("650").size());
 		assertEquals(2, ((DataField) readBack.get(1).getMarc().getVariableField("650")).getSubfields('a').size());
+
+		// a gap between header cells is a column without header, as a blank header cell is
+		try (InputStream in = store.getResourceInputStream("out.xls"); HSSFWorkbook book = new HSSFWorkbook(in)) {
+			Row header = book.getSheetAt(0).getRow(0);
+			header.getCell(3).removeCellComment();
+			header.removeCell(header.getCell(3));
+			book.write(new File(folder, "gap.xls"));
+		}
+		readerOptions.setInputResourceIdentifier("gap.xls");
+		try {
+			reader.open();
+			fail("a header with a gap is read");
+		} catch (ImportExportException expected) {
+			assertEquals(ImportExportExceptionKey.IMPORT_FILE_COLUMN_WITHOUT_HEADER, expected.getImportExportExceptionEnum());
+		}
 	}
 
 	private static void write(ResourcesStore store, File config, CSVWriterOptions.Format format, String fileName,
