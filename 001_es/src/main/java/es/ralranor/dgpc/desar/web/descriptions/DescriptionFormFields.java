@@ -112,7 +112,7 @@ public class DescriptionFormFields extends Panel {
 		StateDropDownChoice stateDropDownChoice = new StateDropDownChoice("ddcState", new PropertyModel(model, "state"));
 
 		// Si la propiedad está a true el combo de estado se oculta
-		if (nubaSetting.getValueAsBoolean(DESAR_WEB_FORMS_HIDE_VISIBILITY)) {
+		if (nubaSetting.getValueAsBoolean(DESAR_WEB_FORMS_HIDE_DESCRIPTION_STATE)) {
 			stateDropDownChoice.setVisible(false);
 		}
 
@@ -123,7 +123,7 @@ public class DescriptionFormFields extends Panel {
 		VisibilityDropDownChoice ddcVisibility = new VisibilityDropDownChoice("ddcVisibility", new PropertyModel(model, "visibility"));
 
 		// Si la propiedad está a true el combo de visibilidad se oculta
-		if (nubaSetting.getValueAsBoolean(DESAR_WEB_FORMS_HIDE_DESCRIPTION_STATE)) {
+		if (nubaSetting.getValueAsBoolean(DESAR_WEB_FORMS_HIDE_VISIBILITY)) {
 			ddcVisibility.setVisible(false);
 		}
 

@@ -23,6 +23,7 @@ import es.ralranor.dgpc.opac.service.SearchService;
 import es.ralranor.dgpc.opac.service.dto.AttachmentDTO;
 import es.ralranor.dgpc.opac.web.reports.report.ISADCompletoReportModel;
 import es.ralranor.dgpc.opac.web.reports.report.dosierprensa.DosierPrensaReportModel;
+import es.ralranor.dgpc.opac.web.results.ResultsTestData;
 import es.ralranor.dgpc.test.ProgramContext;
 import es.ralranor.web.wicket.page.BaseLoginPage;
 
@@ -51,7 +52,8 @@ import org.marc4j.utils.MarcBuilder;
  * attachment and one by URL), "OK and new" opens a copy of it, the copy gets the first one as its superior level
  * and a person through their index windows and is saved under it, the first is reopened (with two related
  * documents' fields of two titles each) and edited, and both
- * are found by the search; a required field (level, title) left empty is refused with its message; the head
+ * are found by the search; a required field (level, title) left empty is refused with its message; the setting
+ * that hides the visibility choice hides it and not the state's; the head
  * offers the reports (full ISAD, press file) and the help.
  */
 public class DescriptionFormEditPageTest {
@@ -171,6 +173,18 @@ public class DescriptionFormEditPageTest {
 		tester.newFormTester(FORM, false).select(path(DescriptionLevel.class) + ":form:dropDownChoice", 1);
 		submit("ok");
 		tester.assertErrorMessages(new String[] { "El campo 'Título' es obligatorio." });
+	}
+
+	@Test
+	public void theHideVisibilitySettingHidesTheVisibilityChoiceAndNotTheState() {
+		ResultsTestData.setting("desar.web.forms.hidevisibility", "true");
+		try {
+			newDescriptionPage();
+			tester.assertInvisible(FORM + ":fields:ddcVisibility");
+			tester.assertVisible(FORM + ":fields:ddcState");
+		} finally {
+			ResultsTestData.setting("desar.web.forms.hidevisibility", null);
+		}
 	}
 
 	@Test
