@@ -16,6 +16,8 @@ import es.ralranor.dgpc.opac.sengine.SearchTermOrderByField;
 import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.sengine.exceptions.SyntaxErrorException;
 import es.ralranor.dgpc.opac.sengine.facet.FacetResult;
+import es.ralranor.dgpc.opac.sengine.impl.solr.criteria.SearchTermConditions;
+import es.ralranor.dgpc.opac.web.results.ResultsTestData;
 import es.ralranor.dgpc.test.ProgramContext;
 
 import java.util.ArrayList;
@@ -39,7 +41,8 @@ import org.marc4j.utils.MarcBuilder;
  * A description and its superior level are indexed through SearchIndexerImpl, SolrAssembler and the
  * extractors of context-search-extractor.xml into Solr (setting solr.server), as the program's context joins
  * them, and found again through SearchEngineImpl: by a title word, a person facet, title order, a date range,
- * a MARC subfield; a query Solr cannot parse gives SyntaxErrorException.
+ * a MARC subfield (with exact terms on, each MARC term boosts its own exact field); a query Solr cannot parse
+ * gives SyntaxErrorException.
  */
 public class SearchIndexSolrTest {
 
@@ -87,6 +90,18 @@ public class SearchIndexSolrTest {
                 assertEquals(asList(PARENT), engine.searchItemIds(terms(createSearchTerm(SearchTermType.DATE_FROM, "1880")),
                         Collections.emptyList(), 0, 10));
                 assertEquals(1, engine.countSearch(terms(SearchTermFactory.createMarcSearchTerm("651$a", "cadiz"))));
+                // with exact terms on, each MARC term boosts its own exact field
+                ResultsTestData.setting("nuba.search.exactTerms", "true");
+                try {
+                    List<SearchTerm> twoFields = terms(SearchTermFactory.createMarcSearchTerm("651$a", "cadiz"),
+                            SearchTermFactory.createMarcSearchTerm("650$a", "comercio"));
+                    assertEquals(1, engine.countSearch(twoFields));
+                    SearchTermConditions conditions = ProgramContext.bean("searchTermConditions", SearchTermConditions.class);
+                    String boosts = conditions.getBoostFields(twoFields);
+                    assertTrue(boosts, boosts.contains("651$a_tim_exact^2") && boosts.contains("650$a_tim_exact^2"));
+                } finally {
+                    ResultsTestData.setting("nuba.search.exactTerms", null);
+                }
                 try {
                     engine.countSearch(terms(createSearchTerm(SearchTermType.RAW_SEARCH, "title:(carta")));
                     fail("a query Solr cannot parse");

@@ -44,7 +44,7 @@ public class GeneralSearchTermCondition implements ISearchTermCondition, ISearch
 	}
 
 	@Override
-	public void appendBoostFields(StringBuilder qb, String boostValue) {
+	public void appendBoostFields(StringBuilder qb, SearchTerm searchTerm, String boostValue) {
 		if (nubaSetting.getValueAsBoolean(NUBASettingProperty.IS_SEARCH_EXACT_TERMS)) {
 			boostValue = "^".concat(boostValue);
 			for (String exactField : exactFields) {

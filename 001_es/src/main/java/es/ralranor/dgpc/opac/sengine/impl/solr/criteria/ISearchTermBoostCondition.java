@@ -1,6 +1,8 @@
 package es.ralranor.dgpc.opac.sengine.impl.solr.criteria;
 
+import es.ralranor.dgpc.opac.sengine.SearchTerm;
+
 public interface ISearchTermBoostCondition {
 
-    void appendBoostFields(StringBuilder qb, String boostValue);
+    void appendBoostFields(StringBuilder qb, SearchTerm searchTerm, String boostValue);
 }

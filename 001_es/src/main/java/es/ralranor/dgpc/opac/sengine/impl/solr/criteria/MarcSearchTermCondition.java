@@ -32,8 +32,6 @@ public class MarcSearchTermCondition implements ISearchTermCondition, ISearchTer
     @Autowired
     private SolrFieldResolver solrFieldResolver;
 
-    private String[] fields;
-
     @Override
     public void append(StringBuilder qb, SearchTerm searchTerm) {
 
@@ -58,16 +56,17 @@ public class MarcSearchTermCondition implements ISearchTermCondition, ISearchTer
                 marcFields.add(solrFieldResolver.field(marcIndexedField.getSolrExactField()));
             }
         }
-        fields = marcFields.toArray(new String[0]);
-        return fields;
+        return marcFields.toArray(new String[0]);
     }
 
 
     @Override
-    public void appendBoostFields(StringBuilder qb, String boostValue) {
+    public void appendBoostFields(StringBuilder qb, SearchTerm searchTerm, String boostValue) {
         if (nubaSetting.getValueAsBoolean(NUBASettingProperty.IS_SEARCH_EXACT_TERMS)) {
             boostValue = "^".concat(boostValue);
-            for (String field : fields) {
+            // Each term's own fields, built again from its tag: the condition is shared by every
+            // term and request.
+            for (String field : extractSolrFields(MarcFieldsRefsParser.parseMarcFieldsRefs(((MarcSearchTerm) searchTerm).getTag()))) {
                 if (field.contains("_exact")) {
                     if (qb.length() > 0) {
                         qb.append(" ");

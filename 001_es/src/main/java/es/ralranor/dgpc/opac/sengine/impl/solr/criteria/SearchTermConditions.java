@@ -56,7 +56,7 @@ public class SearchTermConditions {
       final ISearchTermCondition searchTermCondition = getISearchTermCondition(searchTerm);
       if (searchTermCondition instanceof ISearchTermBoostCondition){
         final ISearchTermBoostCondition searchTermBoostCondition = (ISearchTermBoostCondition) searchTermCondition;
-        searchTermBoostCondition.appendBoostFields(boostFieldsAppender, "2");
+        searchTermBoostCondition.appendBoostFields(boostFieldsAppender, searchTerm, "2");
       }
     }
     if (boostFieldsAppender.length()==0) return "";
