@@ -8,6 +8,7 @@ import org.apache.wicket.PageParameters;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.ResourceModel;
+import org.elbetor.disposal.web.action.request.DisposalDetailsPageRequest;
 import org.elbetor.disposal.web.action.request.DisposalQueryDef;
 import org.elbetor.disposal.web.panel.DisposalViewPanel;
 import org.slf4j.Logger;
@@ -20,6 +21,15 @@ public class DisposalViewPage extends NubaBasePage {
 	/** Clase logger estándar para ver qué ocurre. */
 	private static final Logger log = LoggerFactory
 			.getLogger(DisposalViewPage.class);
+
+	/**
+	 * Bookmarkable, as the request handler's link and page reference open it: the id and mode
+	 * are read back from the parameters that the handler wrote.
+	 */
+	public DisposalViewPage(final PageParameters parameters) {
+		this(parameters, parameters.getAsInteger(DisposalDetailsPageRequest.PARAM_ID_ENTITY),
+				parameters.getAsEnum(DisposalDetailsPageRequest.PARAM_FORM_MODE, FormMode.class));
+	}
 
 	/**
 	 * Built by DisposalRequestHandler with the id and mode taken from the request.

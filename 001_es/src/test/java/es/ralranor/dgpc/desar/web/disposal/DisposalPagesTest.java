@@ -5,24 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import es.ralranor.dgpc.desar.web.DesarTester;
+import es.ralranor.dgpc.desar.web.action.DESARAction;
 import es.ralranor.dgpc.test.ProgramContext;
 import es.ralranor.service.IEntityService;
 import es.ralranor.service.ServiceException;
+import es.ralranor.web.wicket.template.FormMode;
 
 import java.util.List;
 
 import org.apache.wicket.feedback.FeedbackMessage;
+import org.apache.wicket.markup.html.link.BookmarkablePageLink;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
+import org.elbetor.commons.web.wicket.director.impl.Director;
 import org.elbetor.disposal.service.IDisposalService;
 import org.elbetor.disposal.service.dto.DisposalDTO;
 import org.elbetor.disposal.service.search.SearchDisposalRequestDTO;
 import org.elbetor.disposal.service.search.SearchDisposalResponseDTO;
+import org.elbetor.disposal.web.action.request.DisposalDetailsPageRequest;
 import org.junit.Test;
 
 /**
  * The appraisal studies ("Valoraciones") are listed and filtered on /disposals, created, viewed,
- * edited and deleted from the list; a study needs a title.
+ * edited and deleted from the list, and its view and edit pages open from their bookmarkable links; a study
+ * needs a title.
  */
 public class DisposalPagesTest {
 
@@ -49,6 +55,15 @@ public class DisposalPagesTest {
 		tester.assertRenderedPage(DisposalListPage.class);
 		DisposalDTO saved = find(disposals, title);
 		try {
+			// the bookmarkable links of the view and edit actions open their pages from the URL alone
+			for (DESARAction action : new DESARAction[] { DESARAction.SHOW_DISPOSAL_DETAILS, DESARAction.SHOW_DISPOSAL_EDIT_DETAILS }) {
+				BookmarkablePageLink<?> link = Director.get().buildLink(action,
+						new DisposalDetailsPageRequest(saved.getIdEntity(), FormMode.VIEW, null), "link");
+				tester.startPage(link.getPageClass(), link.getPageParameters());
+				tester.assertRenderedPage(link.getPageClass());
+				tester.assertContains("Conservar");
+			}
+			tester.startPage(DisposalListPage.class);
 			FormTester filter = tester.newFormTester("disposalList:filterForm");
 			filter.setValue("title", title);
 			filter.submit("filterButton");
