@@ -14,12 +14,12 @@ public interface ItemRepository extends IEntityRepository<ItemEdit> {
 	
 	/**
 	 * Obtiene el item a partir de su identificador original en el sistema de origen
-	 * @param originalId identificador interno del item en el sistema de origen
 	 * @param originalSource sistema de origen
+	 * @param originalId identificador interno del item en el sistema de origen
 	 * @return Item editable
 	 * 
 	 */
-	ItemEdit findByOriginalId(String originalId, String originalSource);
+	ItemEdit findByOriginalId(String originalSource, String originalId);
 	
 	/**
 	 * Comprueba si hay item(s) con el id del formulario indicado

@@ -21,7 +21,7 @@ public interface ItemService extends IEntityService<ItemDTO>, IMassiveService<It
 
 	public String getItemPath(Integer idItem);
 
-	public ItemDTO getItemByOriginalId(String signature, String subarchive);
+	public ItemDTO getItemByOriginalId(String origin, String originalId);
         
         /**
          * Guarda las modificaciones realizadas sobre una lista de items.
