@@ -36,16 +36,18 @@ public class ItemModificationConfirmationPageRequestHandler implements ISpecific
 	@Override
 	public BookmarkablePageLink<?> createLink(IActionRequest actionRequest, String linkId) {
 		// A bookmarkable link holds only the query parameters; the modification list and back page
-		// are not part of it.
+		// can't travel in it, so it opens the massive modification page of the same search, where
+		// the list is built.
 		PageParameters params = getPageParametersFromItemModificationActionRequest(actionRequest);
-		return new BookmarkablePageLink(linkId, ItemModificationConfirmationPage.class, params);
+		return new BookmarkablePageLink(linkId, ItemModificationPage.class, params);
 	}
 
 	@Override
 	public ResponsePageRef createResponsePageRef(IActionRequest actionRequest) {
-		// Like the link, the page reference keeps only the encoded search terms.
+		// Like the link, the page reference keeps only the encoded search terms, and so goes to the
+		// massive modification page of the same search.
 		PageParameters params = getPageParametersFromItemModificationActionRequest(actionRequest);
-		return new ResponsePageRef(ItemModificationConfirmationPage.class, params);
+		return new ResponsePageRef(ItemModificationPage.class, params);
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import es.ralranor.dgpc.desar.service.dto.ItemDTO;
 import es.ralranor.dgpc.desar.web.DesarTester;
+import es.ralranor.dgpc.desar.web.action.DESARAction;
+import es.ralranor.dgpc.desar.web.action.request.ItemModificationActionRequest;
 import es.ralranor.dgpc.desar.web.modifications.widgets.ModificationResultsExtensionPoint;
 import es.ralranor.dgpc.opac.sengine.SearchTermType;
 import es.ralranor.dgpc.opac.service.SearchService;
@@ -12,13 +14,16 @@ import es.ralranor.dgpc.opac.service.SettingsService;
 import es.ralranor.dgpc.opac.web.action.request.QueryDef;
 import es.ralranor.dgpc.test.ProgramContext;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.apache.wicket.markup.html.link.BookmarkablePageLink;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.ITestPanelSource;
 import org.apache.wicket.util.tester.WicketTester;
 import org.elbetor.commons.domain.VisibilityType;
+import org.elbetor.commons.web.wicket.director.impl.Director;
 import org.junit.Test;
 import org.marc4j.marc.DataField;
 
@@ -26,7 +31,8 @@ import org.marc4j.marc.DataField;
  * From the link on a search's results to the massive modification of the items found. On the
  * modification page the user chooses "set the visibility" and "replace a place", confirms on the next page
  * (which counts the items), and the work runs in the background with its progress; then every item found has
- * the new visibility and place, in the database and in the index.
+ * the new visibility and place, in the database and in the index. The confirmation's bookmarkable link, which
+ * can't carry the list, opens the modification page of the same search.
  */
 public class ItemModificationPageTest {
 
@@ -81,6 +87,12 @@ public class ItemModificationPageTest {
 					createSearchTerm(SearchTermType.PLACE, "Sevilla"))));
 			tester.startPage(tester.getLastRenderedPage());
 			tester.assertContains("Terminado");
+
+			// the confirmation's bookmarkable link can't carry the list: it opens the modification page of the search
+			BookmarkablePageLink<?> link = Director.get().buildLink(DESARAction.MASSIVE_ITEM_CONFIRMATION_UPDATE,
+					new ItemModificationActionRequest(query, new ArrayList<>(), null), "link");
+			tester.startPage(link.getPageClass(), link.getPageParameters());
+			tester.assertRenderedPage(ItemModificationPage.class);
 		} finally {
 			settings.deleteSetting("opac.web.massMods.enabled");
 			TestDescriptions.delete(first, second);
