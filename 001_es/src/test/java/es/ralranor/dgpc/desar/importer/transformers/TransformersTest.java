@@ -189,6 +189,10 @@ public class TransformersTest {
 		items = read("idItem,idOriginal,idParent,245$a\n101,1,,Actas\n102,2,1,Acta de 1950\n",
 				transformer(new SubfieldSelector("245$a", "Actas"), center), populate);
 		assertEquals("Archivo central", items.get(1).getAttributeValue("recordCenter"));
+		// an empty column is filled too when asked, down to the grandchildren
+		populate.setPopulateWhenAttributeIsEmpty(true);
+		items = read("idOriginal,idParent,recordCenter,245$a\n1,,Archivo central,Fondo\n2,1,,Serie\n3,2,,Expediente\n", populate);
+		assertEquals("Archivo central", items.get(2).getAttributeValue("recordCenter"));
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

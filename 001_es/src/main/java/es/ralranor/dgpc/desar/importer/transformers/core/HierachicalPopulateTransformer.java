@@ -3,6 +3,7 @@ package es.ralranor.dgpc.desar.importer.transformers.core;
 import es.ralranor.dgpc.desar.importer.Attribute;
 import es.ralranor.dgpc.desar.importer.ImportItem;
 import es.ralranor.dgpc.desar.importer.transformers.AbstractImportTransformer;
+import es.ralranor.utils.Strings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
     // The value is filled only when the attribute is missing, or empty with
     // populateWhenAttributeIsEmpty set; a present non-empty value is kept.
     if (!importItem.hasAttribute(attributeKey) ||
-        (populateWhenAttributeIsEmpty && importItem.getAttribute(attributeKey).getValue().isEmpty())) {
+        (populateWhenAttributeIsEmpty && Strings.isEmpty(importItem.getAttributeValue(attributeKey)))) {
       
       // get parent
       Integer idParent = importItem.getAttributeValueAsInt(Attribute.ID_PARENT);
@@ -62,6 +63,8 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
     String attributeValue = superiorLevels.get(idParent);
     if (attributeValue != null) {
       Attribute attribute = new Attribute(attributeKey, attributeValue);
+      // An empty attribute gives way, so the item's own children inherit the value in turn.
+      importItem.removeAllAttributesByKey(attributeKey);
       importItem.addAttribute(attribute);
     }
 
