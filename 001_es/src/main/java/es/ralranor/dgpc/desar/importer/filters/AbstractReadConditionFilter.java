@@ -109,8 +109,7 @@ public abstract class AbstractReadConditionFilter extends AbstractChainedReader 
             return false;
         }
 
-        // The original id, which is what a child's ID_PARENT names.
-        final Integer idItem = importItem.getAttributeValueAsInt(Attribute.ID_ORIGINAL);
+        final Integer idItem = importItem.getImportId();
 
         // Items whose parent was rejected are dropped before the subclass hooks run, so children
         // of a rejected item are never passed to isItemRejected or isItemAccepted.

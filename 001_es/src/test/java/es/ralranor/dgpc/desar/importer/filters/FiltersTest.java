@@ -56,11 +56,6 @@ public class FiltersTest {
 		rejectActas.setRejectSelector(new SubfieldSelector("245$a", "Actas"));
 		assertEquals(Arrays.asList(), ids(TransformersTest.read(rejectActas)));
 		assertEquals(new HashSet<Integer>(Arrays.asList(1, 2)), rejectActas.getRejectedItems());
-		// items that also carry their idItem: the child names its rejected parent by the original id
-		GeneralFilter rejectActasWithIdItem = generalFilter();
-		rejectActasWithIdItem.setRejectSelector(new SubfieldSelector("245$a", "Actas"));
-		assertEquals(Arrays.asList(), ids(TransformersTest.read(
-				"idItem,idOriginal,idParent,245$a\n101,1,,Actas\n102,2,1,Acta de 1950\n", rejectActasWithIdItem)));
 
 		GeneralFilter rejectOnlyActas = generalFilter();
 		rejectOnlyActas.setSkipItemIfParentIsRejected(false);

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class HierachicalPopulateTransformer extends AbstractImportTransformer {
 
-  Map<Integer, String> superiorLevels;
+  Map<String, String> superiorLevels;
   private String attributeKey;
   private boolean populateWhenAttributeIsEmpty = false;
 
@@ -24,7 +24,7 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
   public void open() {
     super.open();
     // The map is recreated on every open, so parent values never leak from one run into the next.
-    superiorLevels = new HashMap<Integer, String>();
+    superiorLevels = new HashMap<String, String>();
   }
 
   @Override
@@ -36,7 +36,7 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
         (populateWhenAttributeIsEmpty && Strings.isEmpty(importItem.getAttributeValue(attributeKey)))) {
       
       // get parent
-      Integer idParent = importItem.getAttributeValueAsInt(Attribute.ID_PARENT);
+      String idParent = importItem.getAttributeValue(Attribute.ID_PARENT);
       // populate with parent value
       populateAttributeFromParent(importItem, idParent);
     }
@@ -48,8 +48,8 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
 
   private void storeCurrentValueAsSuperiorLevel(ImportItem importItem) {
 
-    // Keyed by the original id, which is what a child's ID_PARENT names.
-    Integer idOriginal = importItem.getAttributeValueAsInt(Attribute.ID_ORIGINAL);
+    // Keyed by the original id, which is what a child's ID_PARENT names, as written.
+    String idOriginal = importItem.getAttributeValue(Attribute.ID_ORIGINAL);
     String attributeValue = importItem.getAttributeValue(attributeKey);
     if (idOriginal != null) {
       superiorLevels.put(idOriginal, attributeValue);
@@ -57,7 +57,7 @@ public class HierachicalPopulateTransformer extends AbstractImportTransformer {
 
   }
 
-  private void populateAttributeFromParent(ImportItem importItem, Integer idParent) {
+  private void populateAttributeFromParent(ImportItem importItem, String idParent) {
     // A parent must have been transformed earlier in the same run to be found; an unknown parent
     // leaves the item unchanged.
     String attributeValue = superiorLevels.get(idParent);
